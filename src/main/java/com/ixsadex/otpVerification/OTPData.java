@@ -155,18 +155,10 @@ public class OTPData {
     @SerializedName("user_status")
     @Expose
     private String userStatus;
-    /**
-     * The serialized name ends in a space, so Gson binds this field only to a JSON key spelled
-     * with that trailing space. A key "user_activation_key" without it leaves the field null.
-     */
-    @SerializedName("user_activation_key ")
+    @SerializedName("user_activation_key")
     @Expose
     private String userActivationKey;
-    /**
-     * As above, the trailing space is part of the key. doLogin stores getPassId() + "", so if this
-     * field stays null, PASS_ID is saved as the four-letter string "null".
-     */
-    @SerializedName("pass_id ")
+    @SerializedName("pass_id")
     @Expose
     private String passId;
     /**

@@ -25,6 +25,7 @@ import com.ixsadex.networks.retrofit.RetrofitApiManager;
 import com.ixsadex.networks.retrofit.RetrofitApiServices;
 import com.ixsadex.sharedPreferences.PrefConstants;
 import com.ixsadex.sharedPreferences.PrefManager;
+import com.ixsadex.signUp.GetSignUp;
 
 import io.realm.Realm;
 
@@ -86,8 +87,8 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v == verify_btn) {
             doLogin();
-        } else {
-            TextView resend = resendBtn;
+        } else if (v == resendBtn) {
+            resendOtp();
         }
     }
 
@@ -156,6 +157,27 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
         });
 
 
+    }
+
+    /**
+     * Asks for a new code with the request SignUp sends for this country code and number.
+     */
+    private void resendOtp() {
+        RetrofitApiManager.getSec().create(RetrofitApiServices.class)
+                .doLoginAttendee("YOUR_API_KEY", "29887", COUNTRY_CODE, MOBILE_NUMBER)
+                .enqueue(new Callback<GetSignUp>() {
+                    @Override
+                    public void onResponse(Call<GetSignUp> call, Response<GetSignUp> response) {
+                        if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("1")) {
+                            Toast.makeText(OTPVerification.this, "A new code has been sent", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<GetSignUp> call, Throwable t) {
+                        Toast.makeText(OTPVerification.this, "Please check the internet connection", Toast.LENGTH_SHORT).show();
+                    }
+                });
     }
 
     private void openHomePage() {

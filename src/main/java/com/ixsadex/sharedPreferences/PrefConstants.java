@@ -44,6 +44,7 @@ public class PrefConstants {
     public static String FNAME  = "firstname";
     public static String LNAME  = "lastname";
     public static String DOB      = "dob";
+    public static String GENDER   = "gender";
     public static String BIO    = "bio";
     public static String EMAILID  = "email";
     public static String PHONE  = "phone";

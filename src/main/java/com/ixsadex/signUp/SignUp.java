@@ -124,6 +124,12 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sign_up);
         initialiseView();
+        getAppStyle();
+        if (prefManager.getString(PrefConstants.SESSION, "").equals("true")) {
+            startActivity(new Intent(SignUp.this, HomeActivity.class));
+            finish();
+            return;
+        }
 
         // The length watcher is attached only if the picker starts on code "91". Otherwise typing
         // never changes the verify button's state.

@@ -56,7 +56,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 
-import wcom.ixsadex.ticketBooking.AddtoCart;
+import com.ixsadex.ticketBooking.AddtoCart;
 
 import whitelevel.chkdin.com.whitelevel.networks.entities.GetOTP;
 import whitelevel.chkdin.com.whitelevel.networks.entities.login.SetOTP;

@@ -1,0 +1,7 @@
+package com.ixsadex.homepageFragments.peopleAround;
+
+/**
+ * Response of the events API. Members are added as callers read them.
+ */
+public class GetAllMeetingPoints {
+}

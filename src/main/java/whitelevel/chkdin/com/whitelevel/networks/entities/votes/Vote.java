@@ -1,0 +1,7 @@
+package whitelevel.chkdin.com.whitelevel.networks.entities.votes;
+
+/**
+ * Response of the events API. Members are added as callers read them.
+ */
+public class Vote {
+}

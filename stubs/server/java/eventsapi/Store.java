@@ -1,0 +1,75 @@
+// Part of the events API stand-in: the state every part of the server shares, loaded from the JSON
+// data files beside it.
+package eventsapi;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Store {
+
+    /** The starting data: the event id, its colours and its attendees (OTPData keys). */
+    public final JsonObject data = load("data.json").getAsJsonObject();
+    /** Registered devices: unique_id to {user_id, fcm_id}. */
+    public final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    private int lastId = 1000;
+
+    /** Reads a JSON data file that ships beside the server. */
+    static JsonElement load(String name) {
+        try (Reader reader = new InputStreamReader(Store.class.getResourceAsStream("/eventsapi/" + name), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reader);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read " + name, e);
+        }
+    }
+
+    public String eventId() {
+        return data.get("event_id").getAsString();
+    }
+
+    public List<JsonObject> users() {
+        List<JsonObject> users = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("attendees")) {
+            users.add(e.getAsJsonObject());
+        }
+        return users;
+    }
+
+    /** The attendee with the id, or null. */
+    public JsonObject user(String id) {
+        for (JsonObject u : users()) {
+            if (u.get("id").getAsString().equals(id)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The attendee signed up with the number, or null. */
+    public JsonObject userByPhone(String countryCode, String phone) {
+        for (JsonObject u : users()) {
+            if (u.get("username").getAsString().equals(phone) && u.get("country_code").getAsString().equals(countryCode)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** A new id for anything the server creates. */
+    public synchronized int nextId() {
+        return ++lastId;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+}
