@@ -37,6 +37,7 @@ public class EventsServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         new AuthApi(this).register();
+        new PeopleApi(this).register();
         http.start();
     }
 

@@ -20,6 +20,14 @@ public class Store {
     public final JsonObject data = load("data.json").getAsJsonObject();
     /** Registered devices: unique_id to {user_id, fcm_id}. */
     public final Map<String, JsonObject> devices = new LinkedHashMap<>();
+    /** Business cards given: the card of card_id (its owner, who sent it) is in my_id's collection. */
+    public final List<JsonObject> cards = new ArrayList<>();
+    /** Card requests: my_id asked card_id for their card. */
+    public final List<JsonObject> cardRequests = new ArrayList<>();
+    /** Meetings: meeting_id, user_id (who asked), friend_id, message, meeting_date, date_slot, time_slot, point_id. */
+    public final List<JsonObject> meetings = new ArrayList<>();
+    /** Chat messages sent: chat_id, from, to, message, timestamp. */
+    public final List<JsonObject> chats = new ArrayList<>();
     private int lastId = 1000;
 
     /** Reads a JSON data file that ships beside the server. */
