@@ -4,7 +4,10 @@ package io.realm;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.realm.annotations.PrimaryKey;
+
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -92,7 +95,8 @@ public class Realm {
 
     /**
      * Makes a new object through the class's no-argument constructor, records the primary key on
-     * it, stores it and returns that same instance.
+     * it (and in its field marked {@link PrimaryKey}, if it has one), stores it and returns that
+     * same instance.
      */
     public <E extends RealmObject> E createObject(Class<E> clazz, Object primaryKey) {
         E object;
@@ -104,6 +108,16 @@ public class Realm {
             throw new IllegalArgumentException("Cannot create " + clazz.getName(), e);
         }
         object.primaryKeyValue = primaryKey;
+        for (Field field : clazz.getDeclaredFields()) {
+            if (field.isAnnotationPresent(PrimaryKey.class)) {
+                field.setAccessible(true);
+                try {
+                    field.set(object, primaryKey);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalArgumentException("Cannot set the key of " + clazz.getName(), e);
+                }
+            }
+        }
         add(object);
         return object;
     }
