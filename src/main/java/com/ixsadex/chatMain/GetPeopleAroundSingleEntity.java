@@ -1,7 +1,19 @@
 package com.ixsadex.chatMain;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply to getPeopleAroundSingle: what the user has shared with the attendee, or null data when
+ * the attendee is unknown.
  */
 public class GetPeopleAroundSingleEntity {
+
+    @SerializedName("data")
+    @Expose
+    private GetPeopleAroundSingleDatas data;
+
+    public GetPeopleAroundSingleDatas getData() {
+        return data;
+    }
 }

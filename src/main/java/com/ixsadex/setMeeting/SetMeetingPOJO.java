@@ -1,7 +1,10 @@
 package com.ixsadex.setMeeting;
 
+import com.ixsadex.networks.entities.SendChat;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply to setMeeting and the 7-argument rescheduleMeeting: status "1" when the meeting was
+ * stored, and a message to show.
  */
-public class SetMeetingPOJO {
+public class SetMeetingPOJO extends SendChat {
 }

@@ -3,7 +3,9 @@ package com.ixsadex.databases.realm;
 import android.app.Activity;
 import android.content.Context;
 
+import io.realm.Case;
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * Holds the app's Realm and the queries the screens run on it.
@@ -34,5 +36,16 @@ public class RealmController {
 
     public Realm getRealm() {
         return realm;
+    }
+
+    /** The key for the next PeopleAroundDB row: one more than the largest so far, 1 at first. */
+    public long getNextPeopleAround(Realm realm) {
+        Number max = realm.where(PeopleAroundDB.class).max("id");
+        return max == null ? 1 : max.longValue() + 1;
+    }
+
+    /** The stored attendees whose name contains the text, in any letter case. */
+    public RealmResults<PeopleAroundDB> searchPeopleAround(String text) {
+        return realm.where(PeopleAroundDB.class).contains("name", text, Case.INSENSITIVE).findAll();
     }
 }

@@ -1,7 +1,10 @@
 package com.ixsadex.homepageFragments.peopleAround;
 
+import com.ixsadex.networks.entities.SendChat;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply to a request sent to the server (a card request): status "1" when it was taken, and a
+ * message to show either way.
  */
-public class SendQuestion {
+public class SendQuestion extends SendChat {
 }
