@@ -293,6 +293,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
         else if(v==meetingButton)
         {
             Intent setMeetingIntent=new Intent(ChatMain.this,SetMeeting.class);
+            setMeetingIntent.putExtra("friend_id",SFriendId);
             startActivity(setMeetingIntent);
         }
 
@@ -499,6 +500,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
         NotificationManager notifManager= (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
         notifManager.cancel(16778);
+        notifManager.cancel(1);
 
     }
 

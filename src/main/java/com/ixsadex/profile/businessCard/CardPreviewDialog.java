@@ -100,6 +100,13 @@ public class CardPreviewDialog extends DialogFragment implements View.OnClickLis
             dismiss();
         }
     }
+    /** Tells the screen that opened the dialog, if it gave a listener, to show the card as sent. */
+    private void fadeButton() {
+        if (fadeButtonListener != null) {
+            fadeButtonListener.onButtonFade();
+        }
+    }
+
     private void pushCard(String userId, String recipientId) {
 
         RetrofitApiManager.getSec().create(RetrofitApiServices.class).getCardSend("YOUR_API_KEY","YOUR_SECRET_KEY",userId,recipientId).enqueue(new Callback<CardData>() {
@@ -109,12 +116,14 @@ public class CardPreviewDialog extends DialogFragment implements View.OnClickLis
                 // open with no message.
                 if (response.body().getData().equals("Sent Sucessfully")){
                     Toast.makeText(getActivity(), "Sent successfully", Toast.LENGTH_SHORT).show();
+                    fadeButton();
                     dismiss();
 
                 }
                 else if (response.body().getData().equals("Already Sent")){
 
                     Toast.makeText(getActivity(), "Card already sent", Toast.LENGTH_SHORT).show();
+                    fadeButton();
                     dismiss();
                 }
             }
