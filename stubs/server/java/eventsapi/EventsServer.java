@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 public class EventsServer {
 
@@ -36,7 +37,14 @@ public class EventsServer {
         store = new Store();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
+        // A thread per exchange, so a handler may read a page this server serves (bio/geturlinfo).
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r);
+            t.setDaemon(true);
+            return t;
+        }));
         new AuthApi(this).register();
+        new FeedApi(this).register();
         http.start();
     }
 
