@@ -194,6 +194,7 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
                     feedAdapter.notifyDataSetChanged();
                     feedLoading.setVisibility(View.GONE);
                     feedLoaded.setVisibility(View.VISIBLE);
+                    feedEmpty.setVisibility(View.GONE);
                     if (getFeedData.getData().size() > 0) {
                         Log.d("responsePreEventx", "" + getFeedData.getData().get(0).getMessage());
                     }

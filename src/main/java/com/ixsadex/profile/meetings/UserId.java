@@ -1,7 +1,10 @@
 package com.ixsadex.profile.meetings;
 
+import com.ixsadex.otpVerification.OtpUserInfo;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply to getUserInfo: status "1" with the attendee's public profile, in the keys of the
+ * sign-in reply (displayname, business_designation, business_company, photo).
  */
-public class UserId {
+public class UserId extends OtpUserInfo {
 }

@@ -1,7 +1,7 @@
 package com.ixsadex.profile.myNotes;
 
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply to unLikeFeed, shaped like the reply to likeFeed.
  */
-public class UnlikeFeed {
+public class UnlikeFeed extends LikeFeed {
 }
