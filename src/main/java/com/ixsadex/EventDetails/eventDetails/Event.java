@@ -1,7 +1,25 @@
 package com.ixsadex.EventDetails.eventDetails;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply of getSingleEventNew (bio/single_event_new/): status "1" and the event in message.
  */
 public class Event {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("message")
+    @Expose
+    private Message message;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public Message getMessage() {
+        return message;
+    }
 }

@@ -3,7 +3,11 @@ package com.ixsadex.databases.realm;
 import android.app.Activity;
 import android.content.Context;
 
+import com.ixsadex.homepageFragments.homePage.homeDB.Datum_Db;
+import com.ixsadex.homepageFragments.homePage.homeDB.MessageDB;
+
 import io.realm.Realm;
+import io.realm.RealmResults;
 
 /**
  * Holds the app's Realm and the queries the screens run on it.
@@ -34,5 +38,27 @@ public class RealmController {
 
     public Realm getRealm() {
         return realm;
+    }
+
+    /**
+     * The cached event: every MessageDB row (Home keeps exactly one), as live results.
+     */
+    public RealmResults<MessageDB> getAllEventDetails() {
+        return realm.where(MessageDB.class).findAll();
+    }
+
+    /**
+     * The key for a new MessageDB row, one past the rows the given Realm holds.
+     */
+    public int getNextEventDetails(Realm realm) {
+        return realm.where(MessageDB.class).findAll().size() + 1;
+    }
+
+    /**
+     * The cached agenda session with this agenda id: the same object the cached event reaches, so a
+     * change to it shows through the event.
+     */
+    public Datum_Db updateAgendaFav(String agendaId) {
+        return realm.where(Datum_Db.class).equalTo("agendaId", agendaId).findFirst();
     }
 }
