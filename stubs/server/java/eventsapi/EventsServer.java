@@ -31,12 +31,15 @@ public class EventsServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     public final Store store;
     public final Outbox outbox = new Outbox();
+    /** The event, its announcements and enquiries. */
+    public final EventApi events;
 
     private EventsServer(int port) throws IOException {
         store = new Store();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         new AuthApi(this).register();
+        (events = new EventApi(this)).register();
         http.start();
     }
 
