@@ -5,6 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.ixsadex.homepageFragments.homePage.Home;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -25,6 +27,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         homeMainLayout = findViewById(R.id.home_main_layout);
+        pages.put(R.id.home_tab_home, new Home());
 
         for (int tab : pages.keySet()) {
             View button = findViewById(tab);

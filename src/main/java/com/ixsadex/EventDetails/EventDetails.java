@@ -168,11 +168,6 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        // This runs before the page-change listener below is attached. The jump moves the pager
-        // but does not select the matching tab on the strip.
-        mChildViewPager.setCurrentItem(TAB_POSITION);
-
-
         // The two listeners keep the pager and the strip in step in both directions. The pager
         // follows a tapped tab, and the selected tab follows a swipe.
         mChildViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(catagory_tab));
@@ -196,6 +191,10 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
 
             }
         });
+
+        // This runs after the listeners are attached, so the jump moves the pager and selects the
+        // matching tab on the strip.
+        mChildViewPager.setCurrentItem(TAB_POSITION);
     }
 
     /**
@@ -299,6 +298,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     } else {
                         args.putInt("tabPosition", position);
                     }
+                    args.putString("event_id", messageDB.getEventId());
                     enquiryObj[position] = new Enquiry();
                     enquiryObj[position].setArguments(args);
                     return (Enquiry) enquiryObj[position];

@@ -89,9 +89,9 @@ public class Announcement extends Fragment {
     private String getEventId()
     {
 
-        // Concatenating with "" yields a String whatever type getId() returns. A null id becomes
-        // "null".
-        String eventId ="" + messageDB.getId();
+        // Concatenating with "" yields a String whatever type getEventId() returns. A null id
+        // becomes "null".
+        String eventId ="" + messageDB.getEventId();
         return eventId;
     }
 
@@ -129,6 +129,7 @@ public class Announcement extends Fragment {
                 {
                     loadingLayout.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
+                    announcementList.addAll(response.body().getData());
                     announcementAdapter.notifyDataSetChanged();
                 }
                 else {

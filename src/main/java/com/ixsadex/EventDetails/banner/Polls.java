@@ -117,7 +117,7 @@ public class Polls extends Fragment implements View.OnClickListener,OnPollSelect
     public void getEventId() {
         int position = responseBundle.getInt("tabPosition");
         // EVENT_ID is always taken from the first stored event.
-        EVENT_ID = messageDB.getId() + "";
+        EVENT_ID = messageDB.getEventId() + "";
     }
 
     @Override

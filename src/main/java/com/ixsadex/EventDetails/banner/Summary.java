@@ -144,7 +144,7 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
 
         // receives the number associated as per each tab in main activity
         int tabPositon = responseBundle.getInt("tabPosition");
-        EVENT_ID = "" + messageDB.getId();
+        EVENT_ID = "" + messageDB.getEventId();
         // The button is shown only when the user is not yet attending ("0") and pre-networking is
         // on ("1"). In every other case it is hidden.
         if (messageDB.getIsattend().equals("0")) {

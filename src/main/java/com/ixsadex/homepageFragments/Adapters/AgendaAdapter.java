@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.ixsadex.EventDetails.AgendaQuestionFragment;
 import com.ixsadex.EventDetails.AgendaViewDialog;
+import com.ixsadex.EventDetails.AlarmManagerNotification;
 import com.ixsadex.EventDetails.GetAddAgendaFav;
 import com.ixsadex.R;
 import com.ixsadex.databases.realm.RealmController;
@@ -28,13 +29,13 @@ import com.ixsadex.networks.retrofit.RetrofitApiManager;
 import com.ixsadex.networks.retrofit.RetrofitApiServices;
 import com.ixsadex.sharedPreferences.PrefConstants;
 import com.ixsadex.sharedPreferences.PrefManager;
-import com.ixsadex.utility.AlarmManagerNotification;
 
 import io.realm.RealmList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Binds agenda entries from a Realm list to rows. Toggling a favourite writes isFav to Realm
@@ -221,7 +222,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
      * stays "0".
      */
     private void removeAgenda(final String favId){
-        RetrofitApiManager retrofitPageManager = RetrofitApiManager.getSec();
+        Retrofit retrofitPageManager = RetrofitApiManager.getSec();
         RetrofitApiServices retrofitApiServices = retrofitPageManager.create(RetrofitApiServices.class);
         // The event id falls back to a fixed value when none is stored.
         retrofitApiServices.removeFavAgenda("YOUR_API_KEY", prefManager.getString(PrefConstants.USERID,""),
@@ -257,7 +258,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
      */
     private void addtoFavorite(final String sort, final String speaker_name, final String about,final String time, final String date,final String location,final String cate)
     {
-        RetrofitApiManager retrofitApiManager = RetrofitApiManager.getSec();
+        Retrofit retrofitApiManager = RetrofitApiManager.getSec();
         RetrofitApiServices retrofitApiServices = retrofitApiManager.create(RetrofitApiServices.class);
         retrofitApiServices.addAgendaFav("YOUR_API_KEY", prefManager.getString(PrefConstants.USERID,""),
                 prefManager.getString(PrefConstants.EVENT_ID, "29887"), sort, speaker_name, about, time , date, location, cate

@@ -536,6 +536,10 @@ public class Home extends Fragment implements View.OnClickListener, SwipeRefresh
                         tabDatumDb.setTitle(message.getTabData().get(i).getTitle());
                         tabDatumDb.setImage(message.getTabData().get(i).getImage());
                         tabDatumDb.setType(message.getTabData().get(i).getType());
+                        RealmList<String> locations = new RealmList<>();
+                        if(message.getTabData().get(i).getLocations() !=null)
+                            locations.addAll(message.getTabData().get(i).getLocations());
+                        tabDatumDb.setLocations(locations);
                         RealmList<DatumDB> data = new RealmList<>();
                         if(message.getTabData().get(i).getData() !=null && message.getTabData().get(i).getData().size()>0) {
                             for (int j = 0; j < message.getTabData().get(i).getData().size(); j++) {
@@ -609,6 +613,13 @@ public class Home extends Fragment implements View.OnClickListener, SwipeRefresh
                                 datumDb.setYoutubeId(message.getTabData().get(i).getData().get(j).getYoutubeId());
                                 datumDb.setType(message.getTabData().get(i).getData().get(j).getType());
                                 datumDb.setUrl(message.getTabData().get(i).getData().get(j).getUrl());
+                                datumDb.setAuthor(message.getTabData().get(i).getData().get(j).getAuthor());
+                                datumDb.setCompanyName(message.getTabData().get(i).getData().get(j).getCompanyName());
+                                datumDb.setCompanyDesc(message.getTabData().get(i).getData().get(j).getCompanyDesc());
+                                datumDb.setCompanyLogo(message.getTabData().get(i).getData().get(j).getCompanyLogo());
+                                datumDb.setCompanyWebsite(message.getTabData().get(i).getData().get(j).getCompanyWebsite());
+                                datumDb.setEmail(message.getTabData().get(i).getData().get(j).getEmail());
+                                datumDb.setPhone(message.getTabData().get(i).getData().get(j).getPhone());
 
                                 data.add(datumDb);
                             }
