@@ -32,6 +32,8 @@ public class EventsServer {
     final Gson gson = new GsonBuilder().serializeNulls().create();
     public final Store store;
     public final Outbox outbox = new Outbox();
+    /** The event, its announcements and enquiries. */
+    public final EventApi events;
 
     private EventsServer(int port) throws IOException {
         store = new Store();
@@ -46,6 +48,7 @@ public class EventsServer {
         new AuthApi(this).register();
         new PeopleApi(this).register();
         new FeedApi(this).register();
+        (events = new EventApi(this)).register();
         http.start();
     }
 

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
+import com.ixsadex.homepageFragments.homePage.Home;
 import com.ixsadex.homepageFragments.Agenda;
 import com.ixsadex.homepageFragments.liveChat.ChatFragment;
 import com.ixsadex.homepageFragments.peopleAround.PeopleAround;
@@ -29,6 +30,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         homeMainLayout = findViewById(R.id.home_main_layout);
+        pages.put(R.id.home_tab_home, new Home());
         pages.put(R.id.home_tab_feed, new Agenda());
         pages.put(R.id.home_tab_people, new PeopleAround());
         pages.put(R.id.home_tab_chat, new ChatFragment());
