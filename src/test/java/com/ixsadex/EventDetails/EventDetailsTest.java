@@ -273,4 +273,19 @@ public class EventDetailsTest extends ServerTestBase {
         assertEquals("Hall A\nMain stage: keynotes and panels\n", texts(row(page(page, 8), R.id.tab_list_rv, 0)));
         assertEquals("Expo floor\nExhibitor stalls 1 to 40\n", texts(row(page(page, 8), R.id.tab_list_rv, 2)));
     }
+
+    @Test
+    public void theFeedTabShowsTheFeedAndTheAttendeesTabTheAttendeeList() {
+        signIn("101", "Asha");
+        EventDetails page = open(6);
+        RecyclerView posts = page(page, 6).getView().findViewById(R.id.feed_rv);
+        waitFor(() -> posts.getAdapter().getItemCount() == 10);
+        assertTrue(texts(row(page(page, 6), R.id.feed_rv, 0)).contains("Thanks everyone for a great first day!\n"));
+
+        ((ViewPager) page.findViewById(R.id.viewpager_preevent)).setCurrentItem(2);
+        idle();
+        RecyclerView people = page(page, 2).getView().findViewById(R.id.recycle_view_people_around);
+        waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 4);
+        assertTrue(texts(row(page(page, 2), R.id.recycle_view_people_around, 0)).contains("Vikram Shah"));
+    }
 }
