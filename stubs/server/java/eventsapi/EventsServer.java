@@ -34,6 +34,7 @@ public class EventsServer {
     public final Outbox outbox = new Outbox();
     /** The event, its announcements and enquiries. */
     public final EventApi events;
+    public final BookingApi booking;
 
     private EventsServer(int port) throws IOException {
         store = new Store();
@@ -49,6 +50,7 @@ public class EventsServer {
         new PeopleApi(this).register();
         new FeedApi(this).register();
         (events = new EventApi(this)).register();
+        (booking = new BookingApi(this)).register();
         http.start();
     }
 
@@ -70,7 +72,7 @@ public class EventsServer {
         http.stop(0);
     }
 
-    /** Registers a handler for a path relative to /dev/api/, e.g. "bio/save_fcm". */
+    /** Registers a handler for a path relative to /dev/api/, e.g. "bio/save_fcm", or for a full path from "/". */
     void route(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -101,7 +103,7 @@ public class EventsServer {
                 }
             } else {
                 String relative = path.startsWith(API_PREFIX) ? path.substring(API_PREFIX.length()) : path.substring(1);
-                Handler handler = routes.get(relative);
+                Handler handler = routes.getOrDefault(path, routes.get(relative));
                 if (handler == null) {
                     code = 404;
                     body = "{\"status\":\"0\",\"message\":\"unknown endpoint\"}".getBytes(StandardCharsets.UTF_8);

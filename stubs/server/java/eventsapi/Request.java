@@ -19,8 +19,10 @@ public class Request {
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, String> fileNames = new HashMap<>();
     private final String cookie;
+    private final HttpExchange exchange;
 
     Request(HttpExchange exchange) throws IOException {
+        this.exchange = exchange;
         cookie = exchange.getRequestHeaders().getFirst("Cookie");
         parseUrlEncoded(exchange.getRequestURI().getRawQuery());
         byte[] body = readAll(exchange.getRequestBody());
@@ -55,6 +57,11 @@ public class Request {
 
     public String cookie() {
         return cookie;
+    }
+
+    /** Sends the header with the reply, e.g. Set-Cookie. */
+    public void replyHeader(String name, String value) {
+        exchange.getResponseHeaders().set(name, value);
     }
 
     private void parseUrlEncoded(String text) {
