@@ -1,7 +1,10 @@
 package com.ixsadex.ticketBooking;
 
+import com.ixsadex.networks.entities.SendChat;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply of bio/addtocartnew: status "1" once the cart holds the ticket and quantity, else "0" with
+ * the reason in the message. The cart's cookie comes in the reply's Set-Cookie header.
  */
-public class AddtoCart {
+public class AddtoCart extends SendChat {
 }

@@ -1,7 +1,9 @@
 package com.ixsadex.ticketBooking;
 
+import com.ixsadex.networks.entities.SendChat;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply of capture_payment: status "1" once the paid order is booked, else "0" with the reason.
  */
-public class CapturePaymentDatas {
+public class CapturePaymentDatas extends SendChat {
 }
