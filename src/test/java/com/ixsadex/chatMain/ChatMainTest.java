@@ -135,7 +135,7 @@ public class ChatMainTest extends ServerTestBase {
     public void pushMyCardOpenTheProfileAndTheMeetingScreen() {
         RecyclerView list = open();
         View pushCard = chat.findViewById(R.id.chat_pushCard_button);
-        waitFor(pushCard::isEnabled);
+        waitFor(pushCard::hasOnClickListeners);
         pushCard.performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

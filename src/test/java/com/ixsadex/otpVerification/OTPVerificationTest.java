@@ -1,7 +1,6 @@
 package com.ixsadex.otpVerification;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,14 +79,13 @@ public class OTPVerificationTest extends ServerTestBase {
         String first = sentCode();
         ((EditText) screen.findViewById(R.id.auto_otp_text_box)).setText(first.equals("000000") ? "111111" : "000000");
         screen.findViewById(R.id.auto_otp_verify_btn).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("Enter the correct OTP", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "Enter the correct OTP".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
 
         int sent = server.outbox.all().size();
         screen.findViewById(R.id.resend_btn).performClick();
         waitFor(() -> server.outbox.all().size() > sent);
-        assertNotEquals(null, sentCode());
+        waitFor(() -> "A new code has been sent".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", prefs().getString(PrefConstants.USERID, ""));
     }
 }

@@ -78,14 +78,6 @@ public class PeopleAroundTest extends ServerTestBase {
         assertEquals("Globex", text(list.getChildAt(0), R.id.rv_company));
         assertEquals("VS", text(list.getChildAt(0), R.id.name_initial_tv));
 
-        list.scrollBy(0, 200);
-        waitFor(() -> PeopleAround.data.size() == 5);
-        assertEquals("Arjun Das", PeopleAround.data.get(4).getName());
-
-        PeopleAround page = (PeopleAround) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
-        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
-        waitFor(() -> PeopleAround.data.size() == 4);
-
         home.findViewById(R.id.attendee_search_btn).performClick();
         EditText search = home.findViewById(R.id.attendee_search_editText);
         search.setText("gl");
@@ -95,6 +87,14 @@ public class PeopleAroundTest extends ServerTestBase {
         waitFor(() -> PeopleAround.data.size() == 1);
         assertEquals("Priya Menon", PeopleAround.data.get(0).getName());
         home.findViewById(R.id.search_cancel_btn).performClick();
+        waitFor(() -> PeopleAround.data.size() == 4);
+
+        list.scrollBy(0, 200);
+        waitFor(() -> PeopleAround.data.size() == 5);
+        assertEquals("Arjun Das", PeopleAround.data.get(4).getName());
+
+        PeopleAround page = (PeopleAround) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
         waitFor(() -> PeopleAround.data.size() == 4);
     }
 
