@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +17,8 @@ import java.util.Set;
 public class EventApi {
 
     private final EventsServer server;
-    /** The starting data: "message" is the event as bio/single_event_new/ answers it, "polls" its polls. */
+    /** The starting data: "message" is the event as bio/single_event_new/ answers it, "polls" its polls,
+     * "attend_code" the code that makes a visitor an attendee. */
     public final JsonObject data = Store.load("event.json").getAsJsonObject();
     /** The event's announcements, oldest first (id, message, create_at). */
     public final JsonArray announcements = data.getAsJsonObject("message").getAsJsonArray("announcements");
@@ -24,6 +26,8 @@ public class EventApi {
     public final Map<String, Map<String, String>> favourites = new HashMap<>();
     /** The enquiries sent, oldest first: user_id, event_id, subject, message. */
     public final List<JsonObject> enquiries = new ArrayList<>();
+    /** The users who gave the event's attend code. */
+    public final Set<String> attending = new HashSet<>();
 
     EventApi(EventsServer server) {
         this.server = server;
@@ -37,7 +41,8 @@ public class EventApi {
 
     /**
      * The event for the asking user: each agenda session with that user's is_fav ("1"/"0") and
-     * fav_id ("0" when not a favourite), each agenda tab with the locations its sessions use, the
+     * fav_id (the id a favourite of it has for that user; until there is one, its agenda id), each
+     * agenda tab with the locations its sessions use, whether the user attends (isattend), the
      * current announcements and the time left until the start.
      */
     private Object singleEvent(Request r) {
@@ -56,7 +61,7 @@ public class EventApi {
                     JsonObject session = item.getAsJsonObject();
                     String favId = mine.get(Store.str(session, "agenda_id"));
                     session.addProperty("is_fav", favId == null ? "0" : "1");
-                    session.addProperty("fav_id", favId == null ? "0" : favId);
+                    session.addProperty("fav_id", favId == null ? Store.str(session, "agenda_id") : favId);
                     locations.add(Store.str(session, "location"));
                 }
             }
@@ -64,6 +69,7 @@ public class EventApi {
             locations.forEach(list::add);
             tab.getAsJsonObject().add("locations", list);
         }
+        message.addProperty("isattend", attending.contains(r.text("user_id")) ? "1" : "0");
         message.add("announcements", announcements.deepCopy());
         message.add("time_status", timeLeft(Long.parseLong(message.getAsJsonObject("time_data").get("start_date").getAsString())));
         JsonObject reply = new JsonObject();

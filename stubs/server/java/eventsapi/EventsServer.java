@@ -34,6 +34,8 @@ public class EventsServer {
     public final Outbox outbox = new Outbox();
     /** The event, its announcements and enquiries. */
     public final EventApi events;
+    /** Favourite sessions, questions, polls, reviews and the attend code. */
+    public final AgendaApi agenda;
 
     private EventsServer(int port) throws IOException {
         store = new Store();
@@ -49,6 +51,7 @@ public class EventsServer {
         new PeopleApi(this).register();
         new FeedApi(this).register();
         (events = new EventApi(this)).register();
+        (agenda = new AgendaApi(this)).register();
         http.start();
     }
 
