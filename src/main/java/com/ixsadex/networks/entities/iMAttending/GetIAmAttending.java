@@ -1,7 +1,10 @@
 package com.ixsadex.networks.entities.iMAttending;
 
+import com.ixsadex.networks.entities.SendChat;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply to the attend code (bio/iamattending): status "1" when the code made the user an attendee,
+ * and a message. The keys are those of SendChat.
  */
-public class GetIAmAttending {
+public class GetIAmAttending extends SendChat {
 }
