@@ -307,11 +307,11 @@ public class Agenta extends Fragment implements View.OnClickListener, AgendaDate
             for(int k=0; k<j;k++){
 
                 if(messageDB.getTabData().get(TAB_POSITION).getData().get(datePosition).getData().get(k).getLocation().equals(locationFilter)){
-                    Log.d("agendasize","removed:" + getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(datePosition).getData().get(k).getSpeakerName() + " ::: reason :" + getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(datePosition).getData().get(k).getIsFav());
+                    Log.d("agendasize","removed:" + messageDB.getTabData().get(TAB_POSITION).getData().get(datePosition).getData().get(k).getSpeakerName() + " ::: reason :" + messageDB.getTabData().get(TAB_POSITION).getData().get(datePosition).getData().get(k).getIsFav());
                     agendaList.add(messageDB.getTabData().get(TAB_POSITION).getData().get(datePosition).getData().get(k));
                 }
                 else {
-                    Log.d("agendasize","not remov:" + getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(datePosition).getData().get(k).getSpeakerName() + " ::: reason :" + getSingleEventNew.getMessage().getTabData().get(TAB_POSITION).getData().get(datePosition).getData().get(k).getIsFav());
+                    Log.d("agendasize","not remov:" + messageDB.getTabData().get(TAB_POSITION).getData().get(datePosition).getData().get(k).getSpeakerName() + " ::: reason :" + messageDB.getTabData().get(TAB_POSITION).getData().get(datePosition).getData().get(k).getIsFav());
                 }
             }
 

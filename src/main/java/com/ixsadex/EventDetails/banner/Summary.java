@@ -211,6 +211,7 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.summary_attendBtn:
+                onOTPRequested();
                 break;
 
             default:
