@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EventDetailsTest extends ServerTestBase {
 
     /** Caches the event through the event home, then opens the event page on the tab. */
-    private static EventDetails open(int tab) {
+    static EventDetails open(int tab) {
         openLoaded();
         Intent intent = new Intent(context(), EventDetails.class).putExtra("tabPosition", tab);
         EventDetails page = Robolectric.buildActivity(EventDetails.class, intent).setup().get();
@@ -46,7 +46,7 @@ public class EventDetailsTest extends ServerTestBase {
     }
 
     /** The pager's page for the tab. */
-    private static Fragment page(EventDetails page, int tab) {
+    static Fragment page(EventDetails page, int tab) {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("tabPosition", -1) == tab) {
                 return f;
@@ -56,14 +56,14 @@ public class EventDetailsTest extends ServerTestBase {
     }
 
     /** Row of the page's list, laid out. */
-    private static View row(Fragment fragment, int listId, int position) {
+    static View row(Fragment fragment, int listId, int position) {
         idle();
         RecyclerView list = fragment.getView().findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Every text the view shows, one per line. */
-    private static String texts(View view) {
+    static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view.getVisibility() == View.VISIBLE) {
             if (view instanceof TextView) {
