@@ -35,6 +35,8 @@ public class EventsServer {
     /** The event, its announcements and enquiries. */
     public final EventApi events;
     public final BookingApi booking;
+    /** Favourite sessions, questions, polls, reviews and the attend code. */
+    public final AgendaApi agenda;
 
     private EventsServer(int port) throws IOException {
         store = new Store();
@@ -51,6 +53,7 @@ public class EventsServer {
         new FeedApi(this).register();
         (events = new EventApi(this)).register();
         (booking = new BookingApi(this)).register();
+        (agenda = new AgendaApi(this)).register();
         http.start();
     }
 
