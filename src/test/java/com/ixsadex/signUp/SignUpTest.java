@@ -1,9 +1,11 @@
 package com.ixsadex.signUp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -16,12 +18,22 @@ import com.ixsadex.ServerTestBase;
 import com.ixsadex.otpVerification.OTPVerification;
 import com.ixsadex.sharedPreferences.PrefConstants;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class SignUpTest extends ServerTestBase {
+
+    @Before
+    public void grantPermissions() {
+        // Granted as on a device where the visitor allowed them, so no permission screen starts.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+    }
 
     private SignUp open() {
         return Robolectric.buildActivity(SignUp.class).setup().get();
@@ -80,8 +92,7 @@ public class SignUpTest extends ServerTestBase {
         typeNumber(signUp, "9000000000");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("This number is not registered for the event", dialogMessage());
-        // The only screen started is the runtime-permission request of onCreate.
-        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(signUp).getNextStartedActivity().getAction());
+        assertNull(shadowOf(signUp).getNextStartedActivity());
 
         ((EditText) signUp.findViewById(R.id.mobile_number_et)).setText("1234567");
         signUp.findViewById(R.id.mobile_proceed).performClick();
