@@ -48,6 +48,7 @@ public class EventsServer {
         new AuthApi(this).register();
         new PeopleApi(this).register();
         new FeedApi(this).register();
+        new ProfileApi(this).register();
         (events = new EventApi(this)).register();
         http.start();
     }

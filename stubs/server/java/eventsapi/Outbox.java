@@ -3,6 +3,7 @@
 package eventsapi;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +15,8 @@ public class Outbox {
         public final String kind;
         public final String to;
         public final Map<String, String> data;
+        /** When it was sent. */
+        public final Date time = new Date();
 
         Message(String kind, String to, Map<String, String> data) {
             this.kind = kind;

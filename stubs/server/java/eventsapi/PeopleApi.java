@@ -297,7 +297,7 @@ class PeopleApi {
         server.outbox.push(to, pushData(type, from, subTitle));
     }
 
-    private static Map<String, String> pushData(String type, JsonObject from, String subTitle) {
+    static Map<String, String> pushData(String type, JsonObject from, String subTitle) {
         Map<String, String> data = new LinkedHashMap<>();
         data.put("type", type);
         data.put("name", Store.str(from, "displayname"));
@@ -334,7 +334,7 @@ class PeopleApi {
     }
 
     /** The first object whose values at the keys equal the given ones (key, value, key, value...). */
-    private static JsonObject find(Iterable<? extends JsonElement> objects, String... keysAndValues) {
+    static JsonObject find(Iterable<? extends JsonElement> objects, String... keysAndValues) {
         for (JsonElement e : objects) {
             JsonObject o = e.getAsJsonObject();
             boolean all = true;
