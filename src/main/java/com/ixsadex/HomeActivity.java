@@ -9,6 +9,7 @@ import com.ixsadex.homepageFragments.homePage.Home;
 import com.ixsadex.homepageFragments.Agenda;
 import com.ixsadex.homepageFragments.liveChat.ChatFragment;
 import com.ixsadex.homepageFragments.peopleAround.PeopleAround;
+import com.ixsadex.profile.Profile;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,6 +35,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         pages.put(R.id.home_tab_feed, new Agenda());
         pages.put(R.id.home_tab_people, new PeopleAround());
         pages.put(R.id.home_tab_chat, new ChatFragment());
+        pages.put(R.id.home_tab_profile, new Profile());
 
         for (int tab : pages.keySet()) {
             View button = findViewById(tab);

@@ -1,7 +1,10 @@
 package com.ixsadex.peopleDetails;
 
+import com.ixsadex.otpVerification.OtpUserInfo;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply to getUpdateUser and getUpdateUserImage: status "1" with the updated profile, in the keys
+ * of the sign-in reply (its photo is the uploaded picture's address).
  */
-public class BasicInfo {
+public class BasicInfo extends OtpUserInfo {
 }

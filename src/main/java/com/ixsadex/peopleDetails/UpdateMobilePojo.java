@@ -1,7 +1,10 @@
 package com.ixsadex.peopleDetails;
 
+import com.ixsadex.signUp.GetSignUp;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply to getNewMobileOtp and getCheckOtp, in the keys of the sign-in code reply: status "1" when
+ * the code was sent or is right, "0" with a message otherwise.
  */
-public class UpdateMobilePojo {
+public class UpdateMobilePojo extends GetSignUp {
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ixsadex.R;
-import com.ixsadex.SecondSignUp;
 import com.ixsadex.databases.ChatDatabase;
 import com.ixsadex.databases.CounterDatabase;
 import com.ixsadex.databases.realm.PeopleAroundDB;
@@ -158,7 +157,7 @@ public class Profile extends Fragment implements View.OnClickListener {
         } else if (v == profileDetailsBtn) {
             startActivity(new Intent(getActivity(), ProfileDetails.class));
         } else if (v == signInBtn) {
-            startActivity(new Intent(getActivity(), SecondSignUp.class));
+            startActivity(new Intent(getActivity(), SignUp.class));
         } else if (v == notificationBtn) {
             startActivity(new Intent(getActivity(), NotificationActivity.class));
         } else if (v == qrCodeBtn) {

@@ -1,7 +1,33 @@
 package com.ixsadex.ticketView;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply to getNewTicketDetails: status "1" with the user's badge; type "1" for a ticket, "0" for
+ * a pass without one.
  */
 public class TicketModel {
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+    @SerializedName("type")
+    @Expose
+    private String type;
+    @SerializedName("data")
+    @Expose
+    private TicketData data;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public TicketData getData() {
+        return data;
+    }
 }

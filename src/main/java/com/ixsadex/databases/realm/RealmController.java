@@ -73,4 +73,9 @@ public class RealmController {
     public Datum_Db updateAgendaFav(String agendaId) {
         return realm.where(Datum_Db.class).equalTo("agendaId", agendaId).findFirst();
     }
+
+    /** Every stored SelectUserDB row, as live results. */
+    public RealmResults<SelectUserDB> getSelectUserData() {
+        return realm.where(SelectUserDB.class).findAll();
+    }
 }

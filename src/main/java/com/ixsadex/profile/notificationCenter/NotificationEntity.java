@@ -1,7 +1,20 @@
 package com.ixsadex.profile.notificationCenter;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
 /**
- * Response of the events API. Members are added as callers read them.
+ * Reply to getAllNotification: what reached the user, newest first.
  */
 public class NotificationEntity {
+
+    @SerializedName("data")
+    @Expose
+    private List<NotificationData> data;
+
+    public List<NotificationData> getData() {
+        return data;
+    }
 }
