@@ -219,7 +219,7 @@ public class BasicProfile extends AppCompatActivity implements View.OnClickListe
         basicDetails.put("user_id", UserId);
         basicDetails.put("first_name", firstName);
         basicDetails.put("last_name", lastName);
-        basicDetails.put("company ", company);
+        basicDetails.put("company", company);
         basicDetails.put("designation", designation);
         basicDetails.put("skey", "YOUR_SKEY");
         RetrofitApiServices service = RetrofitApiManager.getSec().create(RetrofitApiServices.class);

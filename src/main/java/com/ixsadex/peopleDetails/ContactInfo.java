@@ -127,6 +127,13 @@ public class ContactInfo extends AppCompatActivity implements View.OnClickListen
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Shows the number UpdateMobileNumber may have stored, which Save writes back under MOBILE.
+        phone.setText(prefManager.getString(PrefConstants.MOBILE, ""));
+    }
+
     public void update_profile_details() {
         email.setText(TEmail);
         phone.setText(TUname);
@@ -184,7 +191,7 @@ public class ContactInfo extends AppCompatActivity implements View.OnClickListen
         basicDetails.put("user_id", UserId);
         basicDetails.put("email", email);
         basicDetails.put("address", address);
-        basicDetails.put("gender ", gender);
+        basicDetails.put("gender", gender);
         basicDetails.put("dob", dob);
         RetrofitApiServices service = RetrofitApiManager.getSec().create(RetrofitApiServices.class);
         Call<BasicInfo> Update = service.getUpdateUser(basicDetails);

@@ -59,6 +59,8 @@ public class SendCard extends AppCompatActivity implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_send_card);
+        initialiseView();
+        sentCards();
     }
 
     @Override

@@ -181,7 +181,7 @@ public class MeetingRequest extends Fragment implements View.OnClickListener {
         // Only a RESULT_OK from the reschedule screen reloads the list.
         if (requestCode==RESCHEDULE_RESULT_CODE && resultCode==Activity.RESULT_OK){
             pendingMeetingRequest();
-            Toast.makeText(getActivity(), "meeting deleted", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "meeting rescheduled", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -18,6 +18,8 @@ import com.ixsadex.R;
 import com.ixsadex.utility.RoundImageClass.CircularImageView;
 import com.squareup.picasso.Picasso;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -149,11 +151,15 @@ public class MyScheduleAdapter extends RecyclerView.Adapter<MyScheduleAdapter.My
         Intent calIntent = new Intent(Intent.ACTION_INSERT);
         calIntent.setType("vnd.android.cursor.item/event");
         Calendar cal = Calendar.getInstance();
-        cal.getTimeInMillis();
-        cal.getTimeInMillis();
+        // The meeting date reads like "17-03-2027 10:00 AM"; the calendar takes it in milliseconds.
+        try {
+            cal.setTime(new SimpleDateFormat("dd-MM-yyyy hh:mm a").parse(date));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
 
 
-        calIntent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, date);
+        calIntent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, cal.getTimeInMillis());
         calIntent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);
         calIntent.putExtra(CalendarContract.Events.TITLE, name);
         calIntent.putExtra(CalendarContract.Events.DESCRIPTION, message);
