@@ -51,6 +51,7 @@ public class EventsServer {
         new AuthApi(this).register();
         new PeopleApi(this).register();
         new FeedApi(this).register();
+        new ProfileApi(this).register();
         (events = new EventApi(this)).register();
         (booking = new BookingApi(this)).register();
         (agenda = new AgendaApi(this)).register();

@@ -89,6 +89,7 @@ public class PeopleAroundTest extends ServerTestBase {
         home.findViewById(R.id.search_cancel_btn).performClick();
         waitFor(() -> PeopleAround.data.size() == 4);
 
+        idle(); // lays the list out again before it is scrolled
         list.scrollBy(0, 200);
         waitFor(() -> PeopleAround.data.size() == 5);
         assertEquals("Arjun Das", PeopleAround.data.get(4).getName());
