@@ -78,25 +78,31 @@ public class PeopleAroundTest extends ServerTestBase {
         assertEquals("Globex", text(list.getChildAt(0), R.id.rv_company));
         assertEquals("VS", text(list.getChildAt(0), R.id.name_initial_tv));
 
+        // Opening the search clears its field, which reloads page 1 (pageNumber back to 1, then 2).
+        PeopleAround page = (PeopleAround) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
         home.findViewById(R.id.attendee_search_btn).performClick();
+        waitFor(() -> page.pageNumber == 2);
         EditText search = home.findViewById(R.id.attendee_search_editText);
         search.setText("gl");
         assertEquals(0, PeopleAround.data.size());
         assertTrue(visible(R.id.people_around_empty));
         search.setText("engineer");
-        waitFor(() -> PeopleAround.data.size() == 1);
+        waitFor(() -> page.pageNumber == 2);
+        assertEquals(1, PeopleAround.data.size());
         assertEquals("Priya Menon", PeopleAround.data.get(0).getName());
         home.findViewById(R.id.search_cancel_btn).performClick();
-        waitFor(() -> PeopleAround.data.size() == 4);
+        waitFor(() -> page.pageNumber == 2);
+        assertEquals(4, PeopleAround.data.size());
 
         idle(); // lays the list out again before it is scrolled
         list.scrollBy(0, 200);
-        waitFor(() -> PeopleAround.data.size() == 5);
+        waitFor(() -> page.pageNumber == 3);
+        assertEquals(5, PeopleAround.data.size());
         assertEquals("Arjun Das", PeopleAround.data.get(4).getName());
 
-        PeopleAround page = (PeopleAround) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
-        ((SwipeRefreshLayout.OnRefreshListener) page).onRefresh();
-        waitFor(() -> PeopleAround.data.size() == 4);
+        page.onRefresh();
+        waitFor(() -> page.pageNumber == 2);
+        assertEquals(4, PeopleAround.data.size());
     }
 
     @Test
