@@ -18,16 +18,15 @@ public class Checkout {
         void onUnpaid(String reason);
     }
 
-    /** Nothing here sets it: the stand-in answers unpaid. */
-    private static boolean paid;
+    /** The checkout in use. */
+    static Checkout gateway = new Checkout();
 
     public static void open(Activity activity, String orderId, String amount, String currency, ResultListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (paid) {
-                listener.onPaid("pay_" + orderId);
-            } else {
-                listener.onUnpaid("The payment was not completed");
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> gateway.answer(orderId, listener));
+    }
+
+    /** This stand-in takes no money: every payment stays unpaid. */
+    protected void answer(String orderId, ResultListener listener) {
+        listener.onUnpaid("The payment was not completed");
     }
 }

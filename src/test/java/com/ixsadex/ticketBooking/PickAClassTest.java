@@ -33,22 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.lang.reflect.Field;
-
-import paymentgateway.Checkout;
+import paymentgateway.PaidCheckout;
 
 public class PickAClassTest extends ServerTestBase {
 
     @After
-    public void gatewayUnpaid() throws Exception {
-        setGatewayPaid(false);
-    }
-
-    /** Test code alone sets the gateway stand-in to paid. */
-    private static void setGatewayPaid(boolean paid) throws Exception {
-        Field field = Checkout.class.getDeclaredField("paid");
-        field.setAccessible(true);
-        field.set(null, paid);
+    public void gatewayUnpaid() {
+        PaidCheckout.use(false);
     }
 
     private JsonObject ticket(String id) {
@@ -172,7 +163,7 @@ public class PickAClassTest extends ServerTestBase {
         assertEquals("+91 ", order.getAsJsonObject("answers").get("605").getAsString());
         assertEquals("59", ticket("402").get("sold").getAsString());
 
-        setGatewayPaid(true);
+        PaidCheckout.use(true);
         click(booking, R.id.pick_pay, 1);
         waitFor(() -> text(booking, R.id.pick_order_status).equals("Booked"));
         assertFalse(shown(booking, R.id.pick_pay));
