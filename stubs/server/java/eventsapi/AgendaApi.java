@@ -142,12 +142,7 @@ public class AgendaApi {
     }
 
     private JsonObject poll(String pollId) {
-        for (JsonElement poll : server.events.data.getAsJsonArray("polls")) {
-            if (Store.str(poll.getAsJsonObject(), "poll_id").equals(pollId)) {
-                return poll.getAsJsonObject();
-            }
-        }
-        return null;
+        return Store.find(server.events.data.getAsJsonArray("polls"), "poll_id", pollId);
     }
 
     /**

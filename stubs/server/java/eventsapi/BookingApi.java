@@ -35,12 +35,7 @@ public class BookingApi {
 
     /** The event's ticket with the id, as single_event_new/ gives it, or null. */
     private JsonObject ticket(String id) {
-        for (JsonElement e : server.events.data.getAsJsonObject("message").getAsJsonArray("ticket_data")) {
-            if (Store.str(e.getAsJsonObject(), "ticket_id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Store.find(server.events.data.getAsJsonObject("message").getAsJsonArray("ticket_data"), "ticket_id", id);
     }
 
     private static int number(JsonObject o, String key) {

@@ -97,7 +97,7 @@ class PeopleApi {
         data.put("business_designation", Store.str(u, "business_designation"));
         data.put("photo", Store.str(u, "photo"));
         data.put("card_sent", hasCard(r.text("user_id"), r.text("attendee_id")) ? "1" : "0");
-        data.put("card_request", find(server.store.cardRequests, "my_id", r.text("user_id"), "card_id", r.text("attendee_id")) != null ? "1" : "0");
+        data.put("card_request", Store.find(server.store.cardRequests, "my_id", r.text("user_id"), "card_id", r.text("attendee_id")) != null ? "1" : "0");
         Map<String, Object> reply = AuthApi.result("1", "attendee");
         reply.put("data", data);
         return reply;
@@ -109,7 +109,7 @@ class PeopleApi {
         if (from == null || server.store.user(r.text("card_id")) == null) {
             return AuthApi.result("0", "No such attendee");
         }
-        if (find(server.store.cardRequests, "my_id", r.text("my_id"), "card_id", r.text("card_id")) != null) {
+        if (Store.find(server.store.cardRequests, "my_id", r.text("my_id"), "card_id", r.text("card_id")) != null) {
             return AuthApi.result("0", "You have already asked for this card");
         }
         server.store.cardRequests.add(record("my_id", r.text("my_id"), "card_id", r.text("card_id")));
@@ -254,7 +254,7 @@ class PeopleApi {
             return "No such attendee";
         }
         if (!list("meeting_dates").contains(r.text("date_slot")) || !list("meeting_slots").contains(r.text("time_slot"))
-                || find(meetingData.getAsJsonArray("meeting_points"), "id", r.text("point_id")) == null) {
+                || Store.find(meetingData.getAsJsonArray("meeting_points"), "id", r.text("point_id")) == null) {
             return "Choose a meeting date, point and time";
         }
         if (booked(meeting, r.text("date_slot"), r.text("time_slot"), r.text("point_id"), r.text("user_id"), r.text("friend_id")) != null) {
@@ -280,7 +280,7 @@ class PeopleApi {
 
     /** The meeting with meeting_id between user_id and friend_id, or null. */
     private JsonObject meetingOf(Request r) {
-        JsonObject m = find(server.store.meetings, "meeting_id", r.text("meeting_id"));
+        JsonObject m = Store.find(server.store.meetings, "meeting_id", r.text("meeting_id"));
         if (m == null) {
             return null;
         }
@@ -289,7 +289,7 @@ class PeopleApi {
     }
 
     private boolean hasCard(String owner, String holder) {
-        return find(server.store.cards, "card_id", owner, "my_id", holder) != null;
+        return Store.find(server.store.cards, "card_id", owner, "my_id", holder) != null;
     }
 
     /** The push a real server sends to the attendee, with the keys the app's push handler reads. */
@@ -331,20 +331,5 @@ class PeopleApi {
         o.addProperty(key1, value1);
         o.addProperty(key2, value2);
         return o;
-    }
-
-    /** The first object whose values at the keys equal the given ones (key, value, key, value...). */
-    static JsonObject find(Iterable<? extends JsonElement> objects, String... keysAndValues) {
-        for (JsonElement e : objects) {
-            JsonObject o = e.getAsJsonObject();
-            boolean all = true;
-            for (int i = 0; i < keysAndValues.length; i += 2) {
-                all &= Store.str(o, keysAndValues[i]).equals(keysAndValues[i + 1]);
-            }
-            if (all) {
-                return o;
-            }
-        }
-        return null;
     }
 }

@@ -85,7 +85,7 @@ class ProfileApi {
     }
 
     private Object removeCard(Request r) {
-        JsonObject card = PeopleApi.find(server.store.cards, "my_id", r.text("my_id"), "card_id", r.text("card_id"));
+        JsonObject card = Store.find(server.store.cards, "my_id", r.text("my_id"), "card_id", r.text("card_id"));
         return AuthApi.result(server.store.cards.remove(card) ? "1" : "0", "removed");
     }
 
@@ -154,7 +154,7 @@ class ProfileApi {
     }
 
     private Object deleteMeeting(Request r) {
-        JsonObject meeting = PeopleApi.find(server.store.meetings, "meeting_id", r.text("id"));
+        JsonObject meeting = Store.find(server.store.meetings, "meeting_id", r.text("id"));
         return AuthApi.result(server.store.meetings.remove(meeting) ? "1" : "0", "deleted");
     }
 
@@ -250,7 +250,7 @@ class ProfileApi {
         Map<String, Object> badge = new LinkedHashMap<>();
         badge.put("pass_id", Store.str(user, "pass_id"));
         JsonElement ticketId = data.getAsJsonObject("tickets").get(r.text("user_id"));
-        JsonObject ticket = ticketId == null ? null : PeopleApi.find(event.getAsJsonArray("ticket_data"), "ticket_id", ticketId.getAsString());
+        JsonObject ticket = ticketId == null ? null : Store.find(event.getAsJsonArray("ticket_data"), "ticket_id", ticketId.getAsString());
         Map<String, Object> reply = AuthApi.result("1", "Badge");
         reply.put("type", ticket == null ? "0" : "1");
         if (ticket == null) {

@@ -53,27 +53,32 @@ public class Store {
 
     /** The attendee with the id, or null. */
     public JsonObject user(String id) {
-        for (JsonObject u : users()) {
-            if (u.get("id").getAsString().equals(id)) {
-                return u;
-            }
-        }
-        return null;
+        return find(data.getAsJsonArray("attendees"), "id", id);
     }
 
     /** The attendee signed up with the number, or null. */
     public JsonObject userByPhone(String countryCode, String phone) {
-        for (JsonObject u : users()) {
-            if (u.get("username").getAsString().equals(phone) && u.get("country_code").getAsString().equals(countryCode)) {
-                return u;
-            }
-        }
-        return null;
+        return find(data.getAsJsonArray("attendees"), "username", phone, "country_code", countryCode);
     }
 
     /** A new id for anything the server creates. */
     public synchronized int nextId() {
         return ++lastId;
+    }
+
+    /** The first object whose values at the keys equal the given ones (key, value, key, value...). */
+    static JsonObject find(Iterable<? extends JsonElement> objects, String... keysAndValues) {
+        for (JsonElement e : objects) {
+            JsonObject o = e.getAsJsonObject();
+            boolean all = true;
+            for (int i = 0; i < keysAndValues.length; i += 2) {
+                all &= str(o, keysAndValues[i]).equals(keysAndValues[i + 1]);
+            }
+            if (all) {
+                return o;
+            }
+        }
+        return null;
     }
 
     static String str(JsonObject o, String key) {
