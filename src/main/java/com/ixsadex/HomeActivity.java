@@ -16,7 +16,7 @@ import java.util.Map;
 
 /**
  * Hosts the five pages: the event home, the feed, the attendee list, the chats and the profile.
- * Each page has a tab button at the bottom.
+ * Each page has a tab button at the bottom, and each showing of a page is a new instance of it.
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -24,18 +24,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * The root view, a Snackbar anchor for the hosted pages.
      */
     public static View homeMainLayout;
-    private final Map<Integer, Fragment> pages = new LinkedHashMap<>();
+    private final Map<Integer, Class<? extends Fragment>> pages = new LinkedHashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         homeMainLayout = findViewById(R.id.home_main_layout);
-        pages.put(R.id.home_tab_home, new Home());
-        pages.put(R.id.home_tab_feed, new Agenda());
-        pages.put(R.id.home_tab_people, new PeopleAround());
-        pages.put(R.id.home_tab_chat, new ChatFragment());
-        pages.put(R.id.home_tab_profile, new Profile());
+        pages.put(R.id.home_tab_home, Home.class);
+        pages.put(R.id.home_tab_feed, Agenda.class);
+        pages.put(R.id.home_tab_people, PeopleAround.class);
+        pages.put(R.id.home_tab_chat, ChatFragment.class);
+        pages.put(R.id.home_tab_profile, Profile.class);
 
         for (int tab : pages.keySet()) {
             View button = findViewById(tab);
@@ -54,7 +54,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private void showPage(int tab) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.home_container, pages.get(tab))
+                .replace(R.id.home_container, Fragment.instantiate(this, pages.get(tab).getName()))
                 .commit();
     }
 

@@ -106,6 +106,21 @@ public class PeopleAroundTest extends ServerTestBase {
     }
 
     @Test
+    public void aSecondVisitListsEachAttendeeOnce() {
+        openList();
+        home.findViewById(R.id.home_tab_home).performClick();
+        idle();
+        home.findViewById(R.id.home_tab_people).performClick();
+        idle();
+        PeopleAround page = (PeopleAround) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        waitFor(() -> page.pageNumber >= 2);
+        long settled = System.currentTimeMillis() + 500; // time for a second reply to land, if one was asked
+        waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(4, PeopleAround.data.size());
+        assertEquals(4, ((RecyclerView) home.findViewById(R.id.recycle_view_people_around)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void listFailureOffersRefresh() throws Exception {
         server.stop();
         openList();
