@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.ixsadex.sharedPreferences.PrefManager;
 import com.squareup.picasso.PicassoProvider;
 
@@ -31,13 +33,16 @@ public abstract class ServerTestBase {
     public void startServer() throws Exception {
         server = EventsServer.start(0);
         System.setProperty("api.url", server.url());
+        // Robolectric starts no provider that the manifest declares: start them as a device does.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
     }
 
     @After
     public void stopServer() {
         server.stop();
         System.clearProperty("api.url");
+        FirebaseApp.clearInstancesForTest();
     }
 
     protected static Context context() {

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
 import com.ixsadex.signUp.SignUp;
 import com.squareup.picasso.PicassoProvider;
 
@@ -43,6 +44,7 @@ public class StartApp {
             EventsServer server = EventsServer.start(0);
             System.setProperty("api.url", server.url());
             Robolectric.setupContentProvider(PicassoProvider.class);
+            Robolectric.setupContentProvider(FirebaseInitProvider.class);
             Activity screen = Robolectric.buildActivity(SignUp.class).setup().get();
             for (int i = 0; i < 50; i++) {
                 Thread.sleep(10);

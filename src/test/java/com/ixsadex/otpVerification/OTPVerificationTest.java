@@ -7,15 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.ixsadex.HomeActivity;
 import com.ixsadex.R;
 import com.ixsadex.ServerTestBase;
 import com.ixsadex.sharedPreferences.PrefConstants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -23,20 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 public class OTPVerificationTest extends ServerTestBase {
 
     private static final String SMS_TO = "+919876543210";
-
-    @Before
-    public void initialiseFirebase() {
-        // Firebase is a host: initialise it as the app would be on a device.
-        FirebaseApp.initializeApp(context(), new FirebaseOptions.Builder()
-                .setApplicationId("1:1234567890:android:0123456789abcdef")
-                .setApiKey("placeholder-api-key").setProjectId("placeholder-project")
-                .setGcmSenderId("1234567890").build());
-    }
-
-    @After
-    public void clearFirebase() {
-        FirebaseApp.clearInstancesForTest();
-    }
 
     /** Asks the server for a code as SignUp does, and opens the code screen as SignUp does. */
     private OTPVerification openWithCodeSent() {
