@@ -148,19 +148,18 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
                 int friendsUnread = getUnreadChats(c);
                 Log.d("chatmsg", "" + message1);
 
+                // The chat notification below reads the total stored here. A stored 0 shows the
+                // sender's photo and opens ChatMain. Any other value shows the "New Chats" summary
+                // and opens HomeActivity.
+                int chatCount = getTotalUnreadChatCount(chatdb.getTotalChatCount());
+                mprefManager.setInt(PrefConstants.UNREAD_CHAT_COUNT, chatCount);
+                Log.d("notichatcount", "" + chatCount);
+
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     showNotificationforChat(name, friendId, photoUrl, message1);
                 } else {
                     showChatNotification(name, friendId, photoUrl, message1);
                 }
-
-                // The chat notification above reads UNREAD_CHAT_COUNT before this line stores the
-                // new total, so it always sees the count from the previous message. A stored 0
-                // shows the sender's photo and opens ChatMain. Any other value shows the "New
-                // Chats" summary and opens HomeActivity.
-                int chatCount = getTotalUnreadChatCount(chatdb.getTotalChatCount());
-                mprefManager.setInt(PrefConstants.UNREAD_CHAT_COUNT, chatCount);
-                Log.d("notichatcount", "" + chatCount);
                 Intent intent1 = new Intent();
                 intent1.setAction("NEW_CHAT_ACTION");
                 intent1.putExtra("chat_id",chat_id);

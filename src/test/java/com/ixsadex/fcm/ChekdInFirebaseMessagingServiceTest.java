@@ -19,7 +19,6 @@ import com.ixsadex.HomeActivity;
 import com.ixsadex.R;
 import com.ixsadex.ServerTestBase;
 import com.ixsadex.UserDatabases;
-import com.ixsadex.chatMain.ChatMain;
 import com.ixsadex.databases.ChatDatabase;
 import com.ixsadex.databases.CounterDatabase;
 import com.ixsadex.databases.Database;
@@ -124,11 +123,11 @@ public class ChekdInFirebaseMessagingServiceTest extends ServerTestBase {
         idle();
 
         Notification chat = shadowOf(notifications()).getNotification(1);
-        assertEquals("Vikram Shah", shadowOf(chat).getContentTitle().toString());
-        assertEquals("Hello Asha", shadowOf(chat).getContentText().toString());
+        assertEquals("New Chats", shadowOf(chat).getContentTitle().toString());
+        assertEquals("from 1 friends", shadowOf(chat).getContentText().toString());
         assertEquals("channel-01", chat.getChannelId());
         Intent open = tap(chat);
-        assertEquals(ChatMain.class.getName(), open.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("102", open.getStringExtra("friendId"));
         assertEquals("Vikram Shah", open.getStringExtra("friendName"));
 
@@ -146,12 +145,12 @@ public class ChekdInFirebaseMessagingServiceTest extends ServerTestBase {
         RecyclerView list = home.findViewById(R.id.chat_rv);
         assertEquals("Vikram Shah", ((TextView) list.getChildAt(0).findViewById(R.id.chat_user_name)).getText().toString());
 
-        // With unread chats already counted, the next one is summed up and opens the home screen.
+        // A second friend's chat is counted with the first before it is notified.
         call("bio/send_chat?chat_id=c2&from=103&to=101&message=See%20you");
         deliverPushToAsha();
         chat = shadowOf(notifications()).getNotification(1);
         assertEquals("New Chats", shadowOf(chat).getContentTitle().toString());
-        assertEquals("from 1 friends", shadowOf(chat).getContentText().toString());
+        assertEquals("from 2 friends", shadowOf(chat).getContentText().toString());
         assertEquals(HomeActivity.class.getName(), tapTarget(chat));
         assertEquals(2, prefs().getInt(PrefConstants.UNREAD_CHAT_COUNT, 0));
     }
