@@ -271,8 +271,12 @@ public class ProfileTest extends ServerTestBase {
         assertEquals("16-03-2027 11:00 AM", server.store.meetings.get(0).get("meeting_date").getAsString());
 
         row(requests, 0).findViewById(R.id.notification_request_meeting_accept).performClick();
-        row(requests, 1).findViewById(R.id.notification_request_meeting_reject).performClick();
-        waitFor(() -> server.outbox.all().size() == 6);
+        waitFor(() -> requests.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(requests, 0)).startsWith("Rahul"));
+        row(requests, 0).findViewById(R.id.notification_request_meeting_reject).performClick();
+        waitFor(() -> first.findViewById(R.id.meeting_request_empty).isShown());
+        assertFalse(first.findViewById(R.id.meeting_request_ready).isShown());
+        assertEquals(6, server.outbox.all().size());
         assertEquals("8", server.outbox.last("push", "104").data.get("type"));
         assertEquals("7", server.outbox.last("push", "103").data.get("type"));
 

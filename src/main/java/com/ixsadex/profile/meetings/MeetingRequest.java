@@ -113,10 +113,12 @@ public class MeetingRequest extends Fragment implements View.OnClickListener {
     }
 
     private void acceptMeetingRequest(String friend_id) {
-        // The response is not read here; the list is reloaded by a separate fetch.
+        // The response is not read here; its arrival reloads the list, which the server has
+        // answered by then.
         RetrofitApiManager.getSec().create(RetrofitApiServices.class).getAccept("YOUR_SECRET_KEY", "YOUR_API_KEY", prefManager.getString(PrefConstants.USERID,""), friend_id).enqueue(new Callback<GetMeetingAccept>() {
             @Override
             public void onResponse(Call<GetMeetingAccept> call, Response<GetMeetingAccept> response) {
+                pendingMeetingRequest();
             }
 
             @Override
@@ -131,6 +133,7 @@ public class MeetingRequest extends Fragment implements View.OnClickListener {
         RetrofitApiManager.getSec().create(RetrofitApiServices.class).getReject("YOUR_SECRET_KEY", "YOUR_API_KEY", prefManager.getString(PrefConstants.USERID,""), friend_id).enqueue(new Callback<GetRejectMeeting>() {
             @Override
             public void onResponse(Call<GetRejectMeeting> call, Response<GetRejectMeeting> response) {
+                pendingMeetingRequest();
             }
 
             @Override
@@ -149,11 +152,8 @@ public class MeetingRequest extends Fragment implements View.OnClickListener {
         GetRequestData getRequestData = al_meeting_request.get(position);
         if (view.getId() == R.id.notification_request_meeting_accept) {
             acceptMeetingRequest(getRequestData.getUserId());
-            // The reload is sent at once, not after the accept response arrives.
-            pendingMeetingRequest();
         } else if (view.getId() == R.id.notification_request_meeting_reject) {
             rejectMeetingRequest(getRequestData.getUserId());
-            pendingMeetingRequest();
         }
         else if (view.getId() == R.id.notification_request_meeting_reschedule) {
             Intent to_setMeeting=new Intent(getActivity(), SetMeeting.class);
