@@ -46,7 +46,7 @@ public class OTPVerificationTest extends ServerTestBase {
         assertEquals("101", prefs().getString(PrefConstants.USERID, ""));
         assertEquals("Asha", prefs().getString(PrefConstants.FNAME, ""));
         assertEquals("Acme Corp", prefs().getString(PrefConstants.COMPANY, ""));
-        assertEquals("female", prefs().getString(PrefConstants.GENDER, ""));
+        assertEquals("Female", prefs().getString(PrefConstants.GENDER, ""));
         assertEquals("PASS101", prefs().getString(PrefConstants.PASS_ID, ""));
 
         waitFor(() -> !server.store.devices.isEmpty());

@@ -241,12 +241,12 @@ public class ProfileTest extends ServerTestBase {
     public void meetingRequestsAreRescheduledAcceptedOrRejectedAndTheScheduleKeepsTheAccepted() throws Exception {
         signIn("101", "Asha");
         SimpleDateFormat time = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
-        prefs().setString(PrefConstants.DATE_TO_START, "" + time.parse("16-03-2027 12:00 AM").getTime());
-        prefs().setString(PrefConstants.DATE_TO_END, "" + time.parse("17-03-2027 12:00 AM").getTime());
+        prefs().setString(PrefConstants.DATE_TO_START, "" + time.parse("10-02-2027 12:00 AM").getTime());
+        prefs().setString(PrefConstants.DATE_TO_END, "" + time.parse("11-02-2027 12:00 AM").getTime());
         prefs().setString(PrefConstants.START_HOUR, "9");
         prefs().setString(PrefConstants.END_HOUR, "18");
         for (String asker : new String[]{"102", "103", "104"}) {
-            api().setMeeting("s", "k", asker, "29887", "101", "16-03-2027 10:00 AM", "Coffee?").execute();
+            api().setMeeting("s", "k", asker, "29887", "101", "10-02-2027 10:00 AM", "Coffee?").execute();
         }
         new CounterDatabase(context()).updateCounters(1, 2, 3, 4);
         Meetings first = open(Meetings.class);
@@ -258,7 +258,7 @@ public class ProfileTest extends ServerTestBase {
         RecyclerView requests = first.findViewById(R.id.recyclerview_meeting_request);
         waitFor(() -> requests.getAdapter().getItemCount() == 3);
         View vikram = row(requests, 0);
-        assertEquals("Vikram Send a Meeting Request|16-03-2027 10:00 AM|Coffee?|Accept|Reject|Reschedule|", texts(vikram));
+        assertEquals("Vikram Send a Meeting Request|10-02-2027 10:00 AM|Coffee?|Accept|Reject|Reschedule|", texts(vikram));
         vikram.findViewById(R.id.notification_request_meeting_reschedule).performClick();
         Intent reschedule = shadowOf(first).getNextStartedActivityForResult().intent;
         SetMeeting setMeeting = Robolectric.buildActivity(SetMeeting.class, reschedule).setup().get();
@@ -268,7 +268,7 @@ public class ProfileTest extends ServerTestBase {
         shadowOf(first).receiveResult(reschedule, shadowOf(setMeeting).getResultCode(), null);
         assertEquals("meeting rescheduled", ShadowToast.getTextOfLatestToast());
         waitFor(() -> requests.getAdapter().getItemCount() == 2);
-        assertEquals("16-03-2027 11:00 AM", server.store.meetings.get(0).get("meeting_date").getAsString());
+        assertEquals("10-02-2027 11:00 AM", server.store.meetings.get(0).get("meeting_date").getAsString());
 
         row(requests, 0).findViewById(R.id.notification_request_meeting_accept).performClick();
         waitFor(() -> requests.getAdapter().getItemCount() == 1);
@@ -286,11 +286,11 @@ public class ProfileTest extends ServerTestBase {
         RecyclerView schedule = second.findViewById(R.id.meeting_recyclerview);
         waitFor(() -> schedule.getAdapter().getItemCount() == 1);
         View meera = row(schedule, 0);
-        assertEquals("Meera Iyer|16-03-2027 10:00 AM||Coffee?|Add to calendar|Delete|", texts(meera));
+        assertEquals("Meera Iyer|10-02-2027 10:00 AM||Coffee?|Add to calendar|Delete|", texts(meera));
         meera.findViewById(R.id.meeting_addtocalendar).performClick();
         Intent calendar = started(second);
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
-        assertEquals(time.parse("16-03-2027 10:00 AM").getTime(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals(time.parse("10-02-2027 10:00 AM").getTime(), calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         meera.findViewById(R.id.meeting_deletemeeting).performClick();
         confirm();
         waitFor(() -> second.findViewById(R.id.schedule_empty).isShown());
@@ -304,7 +304,7 @@ public class ProfileTest extends ServerTestBase {
         waitFor(() -> none.findViewById(R.id.noti_empty).isShown());
         api().pushCard("k", "s", "102", "101").execute();
         api().requestCard("s", "29887", "103", "101", "k").execute();
-        api().setMeeting("s", "k", "101", "29887", "104", "16-03-2027 10:00 AM", "Hi").execute();
+        api().setMeeting("s", "k", "101", "29887", "104", "10-02-2027 10:00 AM", "Hi").execute();
         api().getAccept("s", "k", "104", "101").execute();
 
         NotificationActivity screen = open(NotificationActivity.class);

@@ -31,8 +31,8 @@ public class SetMeetingTest extends ServerTestBase {
     /** The event's days and hours, as Home stores them. */
     @Before
     public void storeTheEventTimes() throws Exception {
-        firstDay = new SimpleDateFormat("dd-MM-yyyy").parse("16-03-2027").getTime();
-        lastDay = new SimpleDateFormat("dd-MM-yyyy").parse("17-03-2027").getTime();
+        firstDay = new SimpleDateFormat("dd-MM-yyyy").parse("10-02-2027").getTime();
+        lastDay = new SimpleDateFormat("dd-MM-yyyy").parse("11-02-2027").getTime();
         prefs().setString(PrefConstants.DATE_TO_START, "" + firstDay);
         prefs().setString(PrefConstants.DATE_TO_END, "" + lastDay);
         prefs().setString(PrefConstants.START_HOUR, "9");
@@ -65,7 +65,7 @@ public class SetMeetingTest extends ServerTestBase {
         JsonObject meeting = server.store.meetings.get(0);
         assertEquals("101", meeting.get("user_id").getAsString());
         assertEquals("102", meeting.get("friend_id").getAsString());
-        assertEquals("17-03-2027 10:00 AM", meeting.get("meeting_date").getAsString());
+        assertEquals("11-02-2027 10:00 AM", meeting.get("meeting_date").getAsString());
         assertEquals("Lunch?", meeting.get("message").getAsString());
         assertEquals("6", server.outbox.last("push", "102").data.get("type"));
     }
@@ -74,7 +74,7 @@ public class SetMeetingTest extends ServerTestBase {
     public void aRescheduleMovesTheMeetingGivenByMeetingId() throws Exception {
         signIn("102", "Vikram");
         server.store.meetings.add(new com.google.gson.Gson().fromJson(
-                "{\"meeting_id\":\"7\",\"user_id\":\"101\",\"friend_id\":\"102\",\"meeting_date\":\"17-03-2027 10:00 AM\"}",
+                "{\"meeting_id\":\"7\",\"user_id\":\"101\",\"friend_id\":\"102\",\"meeting_date\":\"11-02-2027 10:00 AM\"}",
                 JsonObject.class));
         Intent intent = new Intent(context(), SetMeeting.class).putExtra("friend_id", "101")
                 .putExtra("time_to_start", (Long) firstDay).putExtra("time_to_end", (Long) lastDay)
@@ -93,7 +93,7 @@ public class SetMeetingTest extends ServerTestBase {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         JsonObject meeting = server.store.meetings.get(0);
-        assertEquals("16-03-2027 02:00 PM", meeting.get("meeting_date").getAsString());
+        assertEquals("10-02-2027 02:00 PM", meeting.get("meeting_date").getAsString());
         assertEquals("102", meeting.get("user_id").getAsString());
         assertEquals("6", server.outbox.last("push", "101").data.get("type"));
     }

@@ -97,8 +97,6 @@ public class PickAClassTest extends ServerTestBase {
 
     @Test
     public void aFreeTicketIsBookedWithTheAnswers() {
-        ticket("401").addProperty("price", "0");
-        ticket("401").getAsJsonArray("questions").add(ticket("402").getAsJsonArray("questions").get(0));
         PickAClass booking = openBooking();
         assertEquals("Product Builders Summit", text(booking, R.id.pick_title));
         assertEquals("Full pass", text(row(booking, 0), R.id.pick_ticket_name));
@@ -120,10 +118,6 @@ public class PickAClassTest extends ServerTestBase {
         answer(booking, 3).getChildAt(2).performClick();
         answer(booking, 3).getChildAt(0).performClick();
         assertTrue(((CheckBox) answer(booking, 3).getChildAt(0)).isChecked());
-        View phone = answer(booking, 4).getChildAt(0);
-        ((CountryCodePicker) phone.findViewById(R.id.contrycode_code)).setCountryForPhoneCode(44);
-        ((EditText) phone.findViewById(R.id.countrycode_mobile)).setText("7700900123");
-        idle();
         click(booking, R.id.pick_save, 1);
         waitFor(() -> shown(booking, R.id.pick_order_layout));
 
@@ -140,7 +134,6 @@ public class PickAClassTest extends ServerTestBase {
         assertEquals("L", answers.get("602").getAsString());
         assertEquals("Non-veg", answers.get("603").getAsString());
         assertEquals("Product,Design", answers.get("604").getAsString());
-        assertEquals("+44 7700900123", answers.get("605").getAsString());
         assertEquals("122", ticket("401").get("sold").getAsString());
     }
 
@@ -151,7 +144,11 @@ public class PickAClassTest extends ServerTestBase {
         click(booking, R.id.pick_continue, 1);
         waitFor(() -> shown(booking, R.id.pick_question_layout));
         idle();
+        View phone = answer(booking, 0).getChildAt(0);
+        ((CountryCodePicker) phone.findViewById(R.id.contrycode_code)).setCountryForPhoneCode(44);
+        ((EditText) phone.findViewById(R.id.countrycode_mobile)).setText("7700900123");
         ((EditText) answer(booking, 1).getChildAt(0)).setText("kit@example.com");
+        idle();
         click(booking, R.id.pick_save, 1);
         waitFor(() -> text(booking, R.id.pick_order_status).equals("The payment was not completed"));
 
@@ -160,7 +157,7 @@ public class PickAClassTest extends ServerTestBase {
         JsonObject order = onlyOrder();
         assertEquals("pending", order.get("status").getAsString());
         assertEquals("kit@example.com", order.getAsJsonObject("answers").get("606").getAsString());
-        assertEquals("+91 ", order.getAsJsonObject("answers").get("605").getAsString());
+        assertEquals("+44 7700900123", order.getAsJsonObject("answers").get("605").getAsString());
         assertEquals("59", ticket("402").get("sold").getAsString());
 
         PaidCheckout.use(true);

@@ -199,7 +199,7 @@ public class PeopleAroundTest extends ServerTestBase {
     @Test
     public void setMeetingNewTakesADatePointAndAFreeSlot() throws Exception {
         RetrofitApiManager.getSec().create(RetrofitApiServices.class)
-                .setNewMeeting("s", "k", "29887", "103", "104", "Hi", "16-03-2027", "11:00 AM", "1").execute();
+                .setNewMeeting("s", "k", "29887", "103", "104", "Hi", "10-02-2027", "11:00 AM", "1").execute();
         PeopleAroundDetails details = openDetails(0);
         details.findViewById(R.id.set_meeting_btn).performClick();
         Intent next = shadowOf(details).getNextStartedActivity();
@@ -228,7 +228,7 @@ public class PeopleAroundTest extends ServerTestBase {
         com.google.gson.JsonObject meeting = server.store.meetings.get(1);
         assertEquals("101", meeting.get("user_id").getAsString());
         assertEquals("102", meeting.get("friend_id").getAsString());
-        assertEquals("16-03-2027 10:00 AM", meeting.get("meeting_date").getAsString());
+        assertEquals("10-02-2027 10:00 AM", meeting.get("meeting_date").getAsString());
         assertEquals("Coffee?", meeting.get("message").getAsString());
         assertEquals("6", server.outbox.last("push", "102").data.get("type"));
     }
