@@ -154,18 +154,15 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Tabs are added in tab-data order, but entries of type "venue" are skipped. Tab indexes
-     * therefore shift relative to tab-data indexes after a venue entry. With types [about, venue,
-     * agenda], "agenda" becomes tab 1 while it is tab-data entry 2.
+     * Adds one tab per tabNames entry, in the same order as the pages, so a tab index is a pager
+     * position. With tab data [about, venue (id "10"), agenda], "agenda" is tab 1 and page 1, and
+     * its page shows tab-data entry 2.
      */
     public void loadTabView() {
         catagory_tab.setTabMode(TabLayout.MODE_SCROLLABLE);
 
-        for (int i = 0; i < messageDB.getTabData().size(); i++) {
-            if (!messageDB.getTabData().get(i).getType().equals("venue")) {
-                catagory_tab.addTab(catagory_tab.newTab().setText(messageDB.getTabData().get(i).getTitle()));
-
-            }
+        for (int i = 0; i < tabNames.size(); i++) {
+            catagory_tab.addTab(catagory_tab.newTab().setText(tabNames.get(i).getTabName()));
         }
 
         // The two listeners keep the pager and the strip in step in both directions. The pager
@@ -193,13 +190,17 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
         });
 
         // This runs after the listeners are attached, so the jump moves the pager and selects the
-        // matching tab on the strip.
-        mChildViewPager.setCurrentItem(TAB_POSITION);
+        // matching tab on the strip. The page is the one that shows tab-data entry TAB_POSITION.
+        for (int i = 0; i < tabNames.size(); i++) {
+            if (tabNames.get(i).getTabPosition() == TAB_POSITION) {
+                mChildViewPager.setCurrentItem(i);
+            }
+        }
     }
 
     /**
-     * Builds one fragment per pager position. The fragment is chosen by the type of the tab-data
-     * entry at that same index, and that index is not filtered the way the tab strip is.
+     * Builds one fragment per pager position, for the tab-data entry that tabNames records at that
+     * position. The fragment is chosen by that entry's type and gets its tab-data index.
      */
     class MyPageAdapter extends FragmentStatePagerAdapter {
 
@@ -216,168 +217,169 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
             if (position >= 0) {
 
                 args = new Bundle();
-                if (messageDB.getTabData().get(position).getType().equals("about")) {
+                int tabPosition = tabNames.get(position).getTabPosition();
+                if (messageDB.getTabData().get(tabPosition).getType().equals("about")) {
 
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     summaryObj[position] = new Summary();
                     summaryObj[position].setArguments(args);
                     return (Summary) summaryObj[position];
 
 
-                } else if (messageDB.getTabData().get(position).getType().equals("agenda")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("agenda")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     agentaObj[position] = new Agenta();
                     agentaObj[position].setArguments(args);
                     return (Agenta) agentaObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("attendees")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("attendees")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     attendeesObj[position] = new Attendees();
                     attendeesObj[position].setArguments(args);
                     return (Attendees) attendeesObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("speaker") || messageDB.getTabData().get(position).getType().equals("partner")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("speaker") || messageDB.getTabData().get(tabPosition).getType().equals("partner")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     speakersObj[position] = new Speakers();
                     speakersObj[position].setArguments(args);
                     return (Speakers) speakersObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("tweetline")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("tweetline")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                 }
 
                 // This is a separate if-chain from the one above. Only a type that fell through
                 // without returning reaches it.
-                if (messageDB.getTabData().get(position).getType().equals("gallery")) {
+                if (messageDB.getTabData().get(tabPosition).getType().equals("gallery")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     galleryObj[position] = new Gallery();
                     galleryObj[position].setArguments(args);
                     return (Gallery) galleryObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("feed")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("feed")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     feedObj[position] = new Feeds();
                     feedObj[position].setArguments(args);
                     return (Feeds) feedObj[position];
                 }
-                else if (messageDB.getTabData().get(position).getType().equals("enquiry")) {
+                else if (messageDB.getTabData().get(tabPosition).getType().equals("enquiry")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     args.putString("event_id", messageDB.getEventId());
                     enquiryObj[position] = new Enquiry();
                     enquiryObj[position].setArguments(args);
                     return (Enquiry) enquiryObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("venue")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("venue")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     locationEventObj[position] = new LocationEvent();
                     locationEventObj[position].setArguments(args);
                     return (LocationEvent) locationEventObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("layout")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("layout")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     layoutObj[position] = new Layout();
                     layoutObj[position].setArguments(args);
                     return (Layout) layoutObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("tc")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("tc")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     termsConditionObj[position] = new TermsCondition();
                     termsConditionObj[position].setArguments(args);
                     return (TermsCondition) termsConditionObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("polls")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("polls")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     pollObj[position] = new Polls();
                     pollObj[position].setArguments(args);
                     return (Polls) pollObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("download")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("download")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     downloadsObj[position] = new Downloads();
                     downloadsObj[position].setArguments(args);
                     return (Downloads) downloadsObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("announcement")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("announcement")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     announcementObj[position] = new Announcement();
                     announcementObj[position].setArguments(args);
                     return (Announcement) announcementObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("abstract")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("abstract")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     anAbstractObj[position] = new Abstract();
                     anAbstractObj[position].setArguments(args);
                     return (Abstract) anAbstractObj[position];
-                } else if (messageDB.getTabData().get(position).getType().equals("exhibitor")) {
+                } else if (messageDB.getTabData().get(tabPosition).getType().equals("exhibitor")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
                         args.putInt("tabPosition", TAB_POSITION);
                     } else {
-                        args.putInt("tabPosition", position);
+                        args.putInt("tabPosition", tabPosition);
                     }
                     exhibitorsObj[position] = new Exhibitor();
                     exhibitorsObj[position].setArguments(args);
@@ -386,8 +388,8 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
 
 
                 // Reached for any type with no branch, including unknown types from the stored tab
-                // data.
-                return null;
+                // data. Such a tab gets an empty page, as the pager needs a fragment for every page.
+                return new Fragment();
             }
             return null;
         }
@@ -403,12 +405,11 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
 
 
         /**
-         * The page count is one less than the number of tab-data entries. For example, 5 entries
-         * give pages 0 to 3.
+         * One page per tabNames entry, the same count as the tabs on the strip.
          */
         @Override
         public int getCount() {
-            int countRes = (messageDB.getTabData().size()) - 1;
+            int countRes = tabNames.size();
             return countRes;
 
 
@@ -416,14 +417,15 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Single-tab mode records only the entry at tab_position, and every fragment array has length
-     * 1. Only position 0 can be stored without going past the array.
+     * Single-tab mode records only the entry at tab_position, so the strip has one tab and the
+     * pager one page, position 0, and every fragment array has length 1.
      */
     private void setTabLayout(int tab_position) {
 
         TabLayoutDatas layoutDatas = new TabLayoutDatas();
         layoutDatas.setTabName(messageDB.getTabData().get(tab_position).getTitle());
         layoutDatas.setTabType(messageDB.getTabData().get(tab_position).getType());
+        layoutDatas.setTabPosition(tab_position);
         tabNames.add(layoutDatas);
         speakersObj = new Speakers[1];
         summaryObj = new Summary[1];
@@ -452,9 +454,9 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Lists every tab-data entry except the one whose tab id is "10". The fragment arrays are
-     * sized to the count that remains. For example, 6 entries with one id "10" give arrays of
-     * length 5.
+     * Lists every tab-data entry except those whose tab id is "10" (the venue). The strip, the
+     * pages and the fragment arrays all follow the count that remains. For example, 6 entries
+     * with one id "10" give 5 tabs, 5 pages and arrays of length 5.
      */
     private void setTabLayout() {
 
@@ -464,6 +466,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                 TabLayoutDatas layoutDatas = new TabLayoutDatas();
                 layoutDatas.setTabName(messageDB.getTabData().get(i).getTitle());
                 layoutDatas.setTabType(messageDB.getTabData().get(i).getType());
+                layoutDatas.setTabPosition(i);
                 tabNames.add(layoutDatas);
             }
 

@@ -23,26 +23,45 @@ import com.ixsadex.EventDetails.banner.ExhibitorDetails;
 import com.ixsadex.EventDetails.banner.LocationEvent;
 import com.ixsadex.EventDetails.banner.SpeakerDialog;
 import com.ixsadex.EventDetails.banner.Speakers;
+import com.ixsadex.EventDetails.banner.Summary;
 import com.ixsadex.EventDetails.banner.TermsCondition;
 import com.ixsadex.EventDetails.banner.VideoPlayer;
 import com.ixsadex.R;
 import com.ixsadex.ServerTestBase;
+import com.ixsadex.databases.realm.RealmController;
 import com.ixsadex.homepageFragments.homePage.Home;
+import com.ixsadex.homepageFragments.homePage.homeDB.TabDatumDB;
 import com.ixsadex.profile.myNotes.Feeds;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import io.realm.RealmList;
+
 public class EventDetailsTest extends ServerTestBase {
 
     /** Caches the event through the event home, then opens the event page on the tab. */
     static EventDetails open(int tab) {
         openLoaded();
+        return reopen(tab, false);
+    }
+
+    /** Opens the event page on the tab over the event as it is cached now. */
+    private static EventDetails reopen(int tab, boolean singleWindow) {
         Intent intent = new Intent(context(), EventDetails.class).putExtra("tabPosition", tab);
-        EventDetails page = Robolectric.buildActivity(EventDetails.class, intent).setup().get();
+        EventDetails page = Robolectric.buildActivity(EventDetails.class, intent.putExtra("singleWindow", singleWindow)).setup().get();
         idle();
         return page;
+    }
+
+    /** The tabs of the event Home cached, which a test may change as another event would be cached. */
+    private static RealmList<TabDatumDB> cachedTabs() {
+        return RealmController.getInstance().getAllEventDetails().get(0).getTabData();
+    }
+
+    private static TabLayout strip(EventDetails page) {
+        return page.findViewById(R.id.preevent_sliding_tab);
     }
 
     /** The pager's page for the tab. */
@@ -120,6 +139,41 @@ public class EventDetailsTest extends ServerTestBase {
     }
 
     @Test
+    public void theStripAndThePagesAgreeWhenTheVenueComesFirst() {
+        openLoaded();
+        cachedTabs().add(0, cachedTabs().remove(15));
+        EventDetails page = reopen(1, false);
+        TabLayout strip = strip(page);
+        assertEquals(15, strip.getTabCount());
+        assertEquals(15, ((ViewPager) page.findViewById(R.id.viewpager_preevent)).getAdapter().getCount());
+        assertEquals("About", strip.getTabAt(strip.getSelectedTabPosition()).getText());
+        assertTrue(page(page, 1) instanceof Summary);
+
+        strip.getTabAt(14).select();
+        idle();
+        assertEquals("Terms", strip.getTabAt(14).getText());
+        assertTrue(page(page, 15) instanceof TermsCondition);
+    }
+
+    @Test
+    public void aTabWithNoPageOfItsOwnGetsAnEmptyPage() {
+        openLoaded();
+        cachedTabs().get(6).setType("tweetline");
+        EventDetails page = reopen(6, false);
+        assertEquals(15, strip(page).getTabCount());
+        assertEquals("Feed", strip(page).getTabAt(strip(page).getSelectedTabPosition()).getText());
+    }
+
+    @Test
+    public void aSingleWindowShowsOnlyTheTabItWasOpenedOn() {
+        openLoaded();
+        EventDetails page = reopen(14, true);
+        assertEquals(1, strip(page).getTabCount());
+        assertEquals("Terms", strip(page).getTabAt(0).getText());
+        assertTrue(page(page, 14) instanceof TermsCondition);
+    }
+
+    @Test
     public void aboutShowsTheEventAndItsMapNeedsPlayServices() {
         View about = page(open(0), 0).getView();
         assertEquals("Product Builders Summit", ((TextView) about.findViewById(R.id.summary_title)).getText().toString());
@@ -140,7 +194,7 @@ public class EventDetailsTest extends ServerTestBase {
         assertEquals("Passes are personal and cannot be transferred.",
                 ((TextView) page(page, 14).getView().findViewById(R.id.terms_text)).getText().toString().trim());
 
-        // The pager stops before the last tab, the venue, so the test hosts that page itself.
+        // The pager leaves out the venue tab (id "10"), so the test hosts that page itself.
         LocationEvent venue = new LocationEvent();
         Bundle args = new Bundle();
         args.putInt("tabPosition", 15);
