@@ -119,7 +119,9 @@ public class AgendaQuestionFragment extends DialogFragment implements View.OnCli
     private void sendQuestion(String agendaId, String question) {
         // Every outcome closes both the progress dialog and this dialog. Status "1" shows the
         // server's message. Any other status, an HTTP error or an empty body shows a generic
-        // service message. A network failure asks the user to check the connection.
+        // service message. A network failure asks the user to check the connection. The toasts
+        // use the progress dialog's context, which stays set when the reply comes after this
+        // fragment has left its activity.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Submitting your question");
         progressDialog.show();
@@ -134,16 +136,16 @@ public class AgendaQuestionFragment extends DialogFragment implements View.OnCli
                     if (response.body().getStatus().equals("1")) {
                         d.dismiss();
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(), "" + response.body().getMessage(), Toast.LENGTH_LONG).show();
+                        Toast.makeText(progressDialog.getContext(), "" + response.body().getMessage(), Toast.LENGTH_LONG).show();
                     } else {
                         d.dismiss();
                         progressDialog.dismiss();
-                        Toast.makeText(getActivity(), "Issue connecting with service!", Toast.LENGTH_LONG).show();
+                        Toast.makeText(progressDialog.getContext(), "Issue connecting with service!", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     d.dismiss();
                     progressDialog.dismiss();
-                    Toast.makeText(getActivity(), "Issue connecting with service!", Toast.LENGTH_LONG).show();
+                    Toast.makeText(progressDialog.getContext(), "Issue connecting with service!", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -151,7 +153,7 @@ public class AgendaQuestionFragment extends DialogFragment implements View.OnCli
             public void onFailure(Call<SendQuestion> call, Throwable t) {
                 d.dismiss();
                 progressDialog.dismiss();
-                Toast.makeText(getActivity(), "Please check your internet connection!", Toast.LENGTH_LONG).show();
+                Toast.makeText(progressDialog.getContext(), "Please check your internet connection!", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -74,6 +74,9 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
         getSingleEventNew = (GetSingleEventNew) bundle.getSerializable("agendaLocations");
         // Used as an index into getTabData() in addDummy, so it must be a valid tab position.
         TAB_POSITION = bundle.getInt("position");
+        // The opener is also the target fragment, which the fragment manager restores when it
+        // recreates this dialog through the empty constructor (on rotation).
+        filterAgendaClickListener = (FilterAgendaClickListener) getTargetFragment();
     }
 
     public AgendaFilterDialog() {

@@ -4,6 +4,7 @@ import static com.ixsadex.EventDetails.EventDetailsTest.open;
 import static com.ixsadex.EventDetails.EventDetailsTest.page;
 import static com.ixsadex.EventDetails.EventDetailsTest.row;
 import static com.ixsadex.EventDetails.EventDetailsTest.texts;
+import static com.ixsadex.homepageFragments.homePage.HomeTest.openLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -20,12 +22,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ixsadex.HomeActivity;
 import com.ixsadex.R;
 import com.ixsadex.ServerTestBase;
 import com.ixsadex.databases.realm.RealmController;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
@@ -95,12 +102,16 @@ public class AgendaTabTest extends ServerTestBase {
         assertTrue(texts(speaker), texts(speaker).contains("Vikram Shah\nCTO of Globex\n"));
     }
 
+    /** Signed in, opens the question dialog of the second session. */
+    private DialogFragment ask() {
+        signIn("101", "Asha");
+        row(agenda(), R.id.agenta_listView, 1).findViewById(R.id.ask_question_btn).performClick();
+        return dialog(page, "aqf");
+    }
+
     @Test
     public void aQuestionIsSentAndTheDialogsClose() {
-        signIn("101", "Asha");
-        Fragment agenda = agenda();
-        row(agenda, R.id.agenta_listView, 1).findViewById(R.id.ask_question_btn).performClick();
-        DialogFragment ask = dialog(page, "aqf");
+        DialogFragment ask = ask();
         View submit = ask.getDialog().findViewById(R.id.submit_question_button);
         EditText question = ask.getDialog().findViewById(R.id.agenda_question_edit_text);
         question.setText("   ");
@@ -115,6 +126,16 @@ public class AgendaTabTest extends ServerTestBase {
         assertEquals("Your question has been sent to the speaker", ShadowToast.getTextOfLatestToast());
         assertEquals("{\"user_id\":\"101\",\"event_id\":\"29887\",\"agenda_id\":\"502\",\"qsn\":\"Will the slides be shared?<br />And the video?\"}",
                 server.agenda.questions.get(0).toString());
+    }
+
+    @Test
+    public void aQuestionAnsweredAfterItsDialogIsGoneShowsTheReply() {
+        DialogFragment ask = ask();
+        ((EditText) ask.getDialog().findViewById(R.id.agenda_question_edit_text)).setText("Slides?");
+        ask.getDialog().findViewById(R.id.submit_question_button).performClick();
+        ask.dismiss();
+        page.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> "Your question has been sent to the speaker".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -136,6 +157,19 @@ public class AgendaTabTest extends ServerTestBase {
 
         toggleFavourite(agenda, 0, 0);
         assertEquals("0", RealmController.getInstance().updateAgendaFav("501").getIsFav());
+        assertTrue(server.events.favourites.get("101").isEmpty());
+    }
+
+    @Test
+    public void aFavouriteIsRemovedByTheIdTheServerGaveIt() {
+        signIn("101", "Asha");
+        Fragment agenda = agenda();
+        // A session that is no favourite yet may come with no favourite id.
+        RealmController.getInstance().getRealm().beginTransaction();
+        RealmController.getInstance().updateAgendaFav("501").setFavId("");
+        RealmController.getInstance().getRealm().commitTransaction();
+        toggleFavourite(agenda, 0, 1);
+        toggleFavourite(agenda, 0, 0);
         assertTrue(server.events.favourites.get("101").isEmpty());
     }
 
@@ -172,6 +206,44 @@ public class AgendaTabTest extends ServerTestBase {
         fab.performClick();
         dialog(page, "f").getDialog().findViewById(R.id.click_fav_removeAgenda).performClick();
         assertEquals("Opening keynote\nDesigning for events\nLunch\n", sessions(agenda));
+    }
+
+    @Test
+    public void openingTheFilterLeavesTheSessionsAsTheyAre() {
+        signIn("101", "Asha");
+        Fragment agenda = agenda();
+        agenda.getView().findViewById(R.id.agenda_filter_fab).performClick();
+        assertEquals("Opening keynote\nDesigning for events\nLunch\n", sessions(agenda));
+    }
+
+    @Test
+    public void theFilterListsTheLocationsOfItsOwnAgendaTab() {
+        JsonArray tabs = server.events.data.getAsJsonObject("message").getAsJsonArray("tab_data");
+        JsonObject workshops = tabs.get(1).getAsJsonObject().deepCopy();
+        for (JsonElement day : workshops.getAsJsonArray("data")) {
+            for (JsonElement session : day.getAsJsonObject().getAsJsonArray("data")) {
+                session.getAsJsonObject().addProperty("location", "Lab 1");
+            }
+        }
+        tabs.set(2, workshops);
+        signIn("101", "Asha");
+        agenda().getView().findViewById(R.id.agenda_filter_fab).performClick();
+        assertEquals("Hall A\nHall B\nFood court\n", texts(dialog(page, "f").getDialog().findViewById(R.id.agenda_filter_rv)));
+    }
+
+    @Test
+    public void theFilterStillWorksAfterTheScreenIsRecreated() {
+        signIn("101", "Asha");
+        openLoaded();
+        ActivityController<EventDetails> screen = Robolectric.buildActivity(EventDetails.class,
+                new Intent(context(), EventDetails.class).putExtra("tabPosition", 1)).setup();
+        idle();
+        page(screen.get(), 1).getView().findViewById(R.id.agenda_filter_fab).performClick();
+        idle();
+        page = screen.recreate().get();
+        RecyclerView locations = dialog(page, "f").getDialog().findViewById(R.id.agenda_filter_rv);
+        locations.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("Designing for events\n", sessions(page(page, 1)));
     }
 
     @Test

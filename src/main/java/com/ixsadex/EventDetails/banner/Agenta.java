@@ -56,10 +56,10 @@ public class Agenta extends Fragment implements View.OnClickListener, AgendaDate
     GetSingleEventNew getSingleEventNew;
     ArrayList<TabDatum> tabList;
     /**
-     * These are static, so they are shared by every instance. TAB_POSITION is also passed to the
-     * filter dialog.
+     * DATE_POSITION is static, so it is shared by every instance. TAB_POSITION is this instance's
+     * tab, and it is also passed to the filter dialog.
      */
-    public static  int TAB_POSITION;
+    public int TAB_POSITION;
     public static  int DATE_POSITION;
     AgendaDateAdapter agendaDateAdapter;
     RecyclerView agendaDateRv;
@@ -190,18 +190,12 @@ public class Agenta extends Fragment implements View.OnClickListener, AgendaDate
             bundle.putInt("position",TAB_POSITION);
 
             agendaFilterDialog.setArguments(bundle);
+            // The dialog finds this fragment again as its target after the screen is recreated.
+            agendaFilterDialog.setTargetFragment(this, 0);
             agendaFilterDialog.show(getActivity().getSupportFragmentManager(), "f");
 
-            // Each press opens the dialog and also flips the favourite filter at once. The
-            // dialog's choice later sets the flag directly through onFilterCLickedListener.
-            if(favBoolean.equals(false)){
-                favBoolean = true;
-                getAgendaDetails(0);
-            }
-            else {
-                favBoolean = false;
-                getAgendaDetails(0);
-            }
+            // The press only opens the dialog. The dialog's choice sets the filter through
+            // onFilterCLickedListener.
         }
     }
 

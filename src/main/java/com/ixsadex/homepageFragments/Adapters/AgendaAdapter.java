@@ -180,7 +180,7 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
                 AgendaAdapter.this.notifyItemChanged(holder.getAdapterPosition());
                 // The flag is already "1" locally before the server replies. A failed or rejected
                 // call does not revert it.
-                addtoFavorite(datum.getSort(), datum.getSpeakerName(),datum.getAboutAgenda(), datum.getAgendaTime(), datum.getAgendaData(), datum.getLocation(), datum.getCat());
+                addtoFavorite(item, datum.getSort(), datum.getSpeakerName(),datum.getAboutAgenda(), datum.getAgendaTime(), datum.getAgendaData(), datum.getLocation(), datum.getCat());
 
                 }
             });
@@ -253,10 +253,11 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
     }
 
     /**
-     * Sends the row's fields to the server. When status is "1", it schedules a local alarm using
-     * the returned favourite id and remaining time.
+     * Sends the row's fields to the server. When status is "1", it stores the returned favourite id
+     * on the row, which removeAgenda later sends, and schedules a local alarm using that id and the
+     * remaining time.
      */
-    private void addtoFavorite(final String sort, final String speaker_name, final String about,final String time, final String date,final String location,final String cate)
+    private void addtoFavorite(final Datum_Db item, final String sort, final String speaker_name, final String about,final String time, final String date,final String location,final String cate)
     {
         Retrofit retrofitApiManager = RetrofitApiManager.getSec();
         RetrofitApiServices retrofitApiServices = retrofitApiManager.create(RetrofitApiServices.class);
@@ -274,6 +275,9 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
                             // The returned favourite id must be numeric. It becomes the alarm
                             // request code that cancelAlarm later matches.
                             int favId =Integer.parseInt(response.body().getFavId());
+                            RealmController.getInstance().getRealm().beginTransaction();
+                            item.setFavId(response.body().getFavId());
+                            RealmController.getInstance().getRealm().commitTransaction();
                             long remainingTime = response.body().getTimeRemain();
                             Log.d("notz  remainingTime", ""+remainingTime);
                             Log.d("notz  favId", ""+favId);
