@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import eventsapi.ServerFaults;
 import io.realm.RealmList;
 
 public class EventDetailsTest extends ServerTestBase {
@@ -255,6 +256,15 @@ public class EventDetailsTest extends ServerTestBase {
     }
 
     @Test
+    public void announcementsStopLoadingAndSaySoWhenTheServerCantBeReached() {
+        openLoaded();
+        server.stop();
+        View announcements = page(reopen(11, false), 11).getView();
+        waitFor(() -> visibility(announcements, R.id.announcement_loading) == View.GONE);
+        assertEquals("Please check your internet connection!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void enquiryShowsTheEventsContactsAndSendsAnEnquiry() {
         signIn("101", "Asha");
         EventDetails page = open(7);
@@ -283,6 +293,26 @@ public class EventDetailsTest extends ServerTestBase {
         assertEquals("101", sent.get("user_id").getAsString());
         assertEquals("29887", sent.get("event_id").getAsString());
         assertEquals("Is there parking at the venue?", sent.get("message").getAsString());
+    }
+
+    @Test
+    public void enquiryHidesALinkTheEventLacks() {
+        server.events.data.getAsJsonObject("message").remove("twitter_page");
+        assertEquals(View.GONE, visibility(page(open(7), 7).getView(), R.id.summary2_twitter));
+    }
+
+    @Test
+    public void anEnquiryTheServerFailsComesBackToTheBox() {
+        signIn("101", "Asha");
+        ServerFaults.httpError(server, "userbio/sendenquiry");
+        View enquiry = page(open(7), 7).getView();
+        EditText message = enquiry.findViewById(R.id.enquiry_message);
+        message.setText("Is there parking at the venue?");
+        enquiry.findViewById(R.id.enquiry_send).performClick();
+        waitFor(() -> visibility(enquiry, R.id.banner_enquiry_message_box_layout) == View.VISIBLE);
+        assertEquals(View.GONE, visibility(enquiry, R.id.banner_enquiry_success_layout));
+        assertEquals("Is there parking at the venue?", message.getText().toString());
+        assertEquals("Your enquiry was not sent, please try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

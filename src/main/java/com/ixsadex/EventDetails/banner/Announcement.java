@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.ixsadex.R;
 import com.ixsadex.databases.realm.RealmController;
@@ -128,6 +129,7 @@ public class Announcement extends Fragment {
                 if(response.body() != null && response.body().getStatus().equals("1"))
                 {
                     loadingLayout.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
                     announcementList.addAll(response.body().getData());
                     announcementAdapter.notifyDataSetChanged();
@@ -141,7 +143,11 @@ public class Announcement extends Fragment {
 
             @Override
             public void onFailure(Call<GetAnnouncement> call, Throwable t) {
-
+                // A failed request stops the spinner and the loading view, keeps whatever the list
+                // shows, and says why.
+                swipeRefreshLayout.setRefreshing(false);
+                loadingLayout.setVisibility(View.GONE);
+                Toast.makeText(rv.getContext(), "Please check your internet connection!", Toast.LENGTH_LONG).show();
             }
         });
     }

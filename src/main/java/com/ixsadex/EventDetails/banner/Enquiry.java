@@ -179,8 +179,8 @@ public class Enquiry extends Fragment implements View.OnClickListener {
             if (value.length() > 0) {
 
                 // The request is asynchronous. The box is cleared and the success panel shown
-                // straight away, whatever the server later answers. The flag is always sent as an
-                // empty string here.
+                // straight away; sendEnquiryAPI brings the box and the message back if the
+                // enquiry is not sent. The flag is always sent as an empty string here.
                 sendEnquiryAPI(responseBundle.getString("event_id"),"",value);
 
                 message.setText("");
@@ -229,7 +229,7 @@ public class Enquiry extends Fragment implements View.OnClickListener {
         else if (v == linkedinBtn) {
 
             // This is reachable only while the button is visible, which getEventDetails allows
-            // only for a non-empty LINKEDIN_URL.
+            // only for a LINKEDIN_URL that is neither empty nor "null".
             String url = LINKEDIN_URL;
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
@@ -270,8 +270,9 @@ public class Enquiry extends Fragment implements View.OnClickListener {
     private static final int PERMISSION_REQUEST_CODE_CONTACT = 1;
 
     /**
-     * Sends the enquiry through Retrofit with enqueue, so the UI thread is not blocked. Both
-     * callbacks are empty, so neither a result nor a failure reaches the user.
+     * Sends the enquiry through Retrofit with enqueue, so the UI thread is not blocked. A network
+     * failure, an HTTP error or a status other than "1" brings the box back with the message and
+     * says so; success leaves the success panel that onClick showed.
      */
     private void sendEnquiryAPI(String event_id,String flag,String query){
 
@@ -285,14 +286,19 @@ public class Enquiry extends Fragment implements View.OnClickListener {
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
 
-
+                if (response.body() == null || !response.body().getStatus().equals("1")) {
+                    onFailure(call, null);
+                }
 
             }
 
             @Override
             public void onFailure(Call<SendChat> call, Throwable t) {
 
-
+                message.setText(query);
+                message_layout.setVisibility(View.VISIBLE);
+                success_layout.setVisibility(View.GONE);
+                Toast.makeText(message.getContext(), "Your enquiry was not sent, please try again", Toast.LENGTH_LONG).show();
 
             }
         });
@@ -311,9 +317,8 @@ public class Enquiry extends Fragment implements View.OnClickListener {
 
         fb_url = messageDB.getFbEventUri();
 
-        // Appending "" turns a null getter result into the text "null", which is non-empty and so
-        // keeps the button visible. The fb, phone and email checks below instead treat both null
-        // and "null" as absent.
+        // Appending "" turns a null getter result into the text "null". The checks below treat it
+        // as absent, as the fb, phone and email checks treat both null and "null".
         LINKEDIN_URL = messageDB.getLinkedinPage()+ "";
         TWITTER_URL = messageDB.getTwitterPage()+ "";
         INSTA_URL = messageDB.getInstagramPage()+ "";
@@ -364,25 +369,25 @@ public class Enquiry extends Fragment implements View.OnClickListener {
             email_btn.setVisibility(View.GONE);
 
         }
-        if (!LINKEDIN_URL.equals("")) {
+        if (!LINKEDIN_URL.equals("") && !LINKEDIN_URL.equals("null")) {
             linkedinBtn.setVisibility(View.VISIBLE);
             linkedinBtn.setOnClickListener(this);
         } else {
             linkedinBtn.setVisibility(View.GONE);
         }
-        if (!YTUBE_URL.equals("")) {
+        if (!YTUBE_URL.equals("") && !YTUBE_URL.equals("null")) {
             ytubeBtn.setVisibility(View.VISIBLE);
             ytubeBtn.setOnClickListener(this);
         } else {
             ytubeBtn.setVisibility(View.GONE);
         }
-        if (!TWITTER_URL.equals("")) {
+        if (!TWITTER_URL.equals("") && !TWITTER_URL.equals("null")) {
             twitterBtn.setVisibility(View.VISIBLE);
             twitterBtn.setOnClickListener(this);
         } else {
             twitterBtn.setVisibility(View.GONE);
         }
-        if (!INSTA_URL.equals("")) {
+        if (!INSTA_URL.equals("") && !INSTA_URL.equals("null")) {
             instBtn.setVisibility(View.VISIBLE);
             instBtn.setOnClickListener(this);
         } else {
