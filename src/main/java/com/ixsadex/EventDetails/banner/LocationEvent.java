@@ -97,19 +97,27 @@ public class LocationEvent extends Fragment implements OnMapReadyCallback, Googl
 
         this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        // Without either location permission the method returns here, so no marker is added and
-        // the camera does not move.
-        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        // An entry without coordinates reads "null" (see getLocationDetails): there is no point to
+        // mark, so the map stays as it is.
+        if (GEO_LAT.equals("null") || GEO_LONG.equals("null")) {
             return;
         }
-        this.googleMap.setMyLocationEnabled(true);
+
+        // Only the my-location calls need a location permission. Without either one they are
+        // skipped; the marker and the camera move need none and run either way.
+        boolean locationPermitted = ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        if (locationPermitted) {
+            this.googleMap.setMyLocationEnabled(true);
+        }
 
         // For dropping a marker at a point on the Map
         LatLng sydney = new LatLng(Double.parseDouble(GEO_LAT), Double.parseDouble(GEO_LONG));
 
-        this.googleMap.addMarker(new MarkerOptions().position(sydney).title("Oman Convention & Exhibition Centre").snippet("Muscat, Sultanate of Oman"));
+        this.googleMap.addMarker(new MarkerOptions().position(sydney).title(LOCATION_TITLE).snippet(Html.fromHtml(LOCATION_ADDRESS).toString().trim()));
 
-        this.googleMap.setMyLocationEnabled(false);
+        if (locationPermitted) {
+            this.googleMap.setMyLocationEnabled(false);
+        }
 
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         this.googleMap.getUiSettings().setMapToolbarEnabled(true);
@@ -127,8 +135,9 @@ public class LocationEvent extends Fragment implements OnMapReadyCallback, Googl
      */
     public void getLocationDetails() {
         int position = responseBundle.getInt("tabPosition");
-        // Appending "" turns a null into the text "null". onMapReady parses these with
-        // Double.parseDouble, so they must hold numeric text.
+        // Appending "" turns a null into the text "null". onMapReady leaves the map unmarked for
+        // "null" coordinates and parses the others with Double.parseDouble, so those must hold
+        // numeric text.
         GEO_LAT = messageDB.getTabData().get(position).getData().get(0).getGeoLatitude() + "";
         GEO_LONG = messageDB.getTabData().get(position).getData().get(0).getGeoLongitude() + "";
         LOCATION_ADDRESS = messageDB.getTabData().get(position).getData().get(0).getLocation() + "";

@@ -176,7 +176,7 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
         }
 
         // These checks compare text, so only empty strings hide the map section. onMapReady
-        // applies the same test before parsing.
+        // applies the same test before parsing, and also skips "null" (a missing value).
         if (GEO_LAT.equals("") || GEO_LONG.equals("")) {
             mapLayout.setVisibility(View.GONE);
         }
@@ -228,15 +228,14 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
         this.googleMap = googleMap;
         this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        // If neither location permission is granted, the method stops here, so no marker is added
-        // and the camera does not move.
-        if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return;
+        // Only the my-location call needs a location permission. Without either one it is
+        // skipped; the marker and the camera move need none and run either way.
+        if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            this.googleMap.setMyLocationEnabled(false);
         }
-        this.googleMap.setMyLocationEnabled(false);
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
-        if (!GEO_LAT.equals("") && !GEO_LONG.equals("")) {
+        if (!GEO_LAT.equals("") && !GEO_LONG.equals("") && !GEO_LAT.equals("null") && !GEO_LONG.equals("null")) {
             // Both strings must be numeric text, as parseDouble throws NumberFormatException
             // otherwise.
             double lat = Double.parseDouble(GEO_LAT);
@@ -244,7 +243,7 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
 
             // For dropping a marker at a point on the Map
             LatLng latLng = new LatLng(lat, lng);
-            googleMap.addMarker(new MarkerOptions().position(latLng).title("Marker Title").snippet("Marker Description"));
+            googleMap.addMarker(new MarkerOptions().position(latLng).title(messageDB.getVenueName()).snippet(LOCATION_ADDRESS));
 
             // For zooming automatically to the location of the marker
             CameraPosition cameraPosition = new CameraPosition.Builder().target(latLng).zoom(12).build();
