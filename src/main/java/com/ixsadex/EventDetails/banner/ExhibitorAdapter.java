@@ -77,6 +77,10 @@ public class ExhibitorAdapter  extends RecyclerView.Adapter<ExhibitorAdapter.MyV
         if (!photo.equals("")) {
             Log.d("picurlx", "photo :: " + photo);
             Picasso.get().load(photo).into(holder.speakerPhoto);
+        } else {
+            // A recycled row must not keep the logo of the exhibitor it showed before.
+            Picasso.get().cancelRequest(holder.speakerPhoto);
+            holder.speakerPhoto.setImageDrawable(null);
         }
 
         holder.speakerLayout.setId(holder.speakerLayout.getId());

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.ixsadex.R;
 import com.ixsadex.databases.realm.RealmController;
@@ -281,7 +282,7 @@ public class Polls extends Fragment implements View.OnClickListener,OnPollSelect
 
     /**
      * On status "1" the polls are fetched again, so counts and the user's choice reflect the vote.
-     * Failures and other statuses produce no feedback.
+     * A network failure shows a toast; other statuses produce no feedback.
      */
     private void doVote(String pollId, String answerId) {
         Call<Vote> vote = RetrofitApiManager.getSec().create(RetrofitApiServices.class).allVotes("YOUR_API_TOKEN","YOUR_GOOGLE_API_KEY",pollId,answerId,prefManager.getString(PrefConstants.USERID, ""),prefManager.getString(PrefConstants.FNAME, ""));
@@ -300,7 +301,7 @@ public class Polls extends Fragment implements View.OnClickListener,OnPollSelect
 
             @Override
             public void onFailure(Call<Vote> call, Throwable t) {
-
+                Toast.makeText(rv.getContext(), "Please check your internet connection!", Toast.LENGTH_LONG).show();
             }
         });
     }

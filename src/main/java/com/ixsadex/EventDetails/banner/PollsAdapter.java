@@ -89,6 +89,7 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.MyViewHolder
         {
             holder.pollLayout.setEnabled(true);
             holder.pollLayout.setClickable(true);
+            holder.pollLayout.setAlpha(1f);
         }
 
         // Checks only the row whose id matches the user's answer. Both branches set the state so a
