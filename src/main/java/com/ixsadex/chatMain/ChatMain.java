@@ -338,6 +338,11 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
         sendChatCall.enqueue(new Callback<SendChat>() {
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
+                if(response.body()==null)
+                {
+                    onFailure(call,null);
+                    return;
+                }
                 chatdb.updateSendStatus(chatId,"true");
                 Log.d("chatresponse","message"+response.body().getMessage()+" status :"+response.body().getStatus());
                 getAllChats(chatdb.getFriendChats(SFriendId));
@@ -441,7 +446,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call<GetPeopleAroundSingleEntity> call, Response<GetPeopleAroundSingleEntity> response) {
 
-                if(response.body().getData()!=null)
+                if(response.body()!=null && response.body().getData()!=null)
                 {
                     if(response.body().getData().getCardSent()==0)
                     {

@@ -1,6 +1,7 @@
 package com.ixsadex.chatMain;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.ixsadex.R;
 import com.ixsadex.ServerTestBase;
 import com.ixsadex.databases.ChatDatabase;
+import com.ixsadex.networks.retrofit.RetrofitApiManager;
 import com.ixsadex.profile.meetings.ProfileViewFragment;
 import com.ixsadex.setMeeting.SetMeeting;
 import com.ixsadex.sharedPreferences.PrefConstants;
@@ -33,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import eventsapi.EventsServer;
 import eventsapi.Outbox;
+import eventsapi.ServerFaults;
+import okhttp3.OkHttpClient;
 
 public class ChatMainTest extends ServerTestBase {
 
@@ -129,6 +133,26 @@ public class ChatMainTest extends ServerTestBase {
         retry.performClick();
         waitFor(() -> lastStatus().equals("true"));
         assertEquals("Still there?", server.store.chats.get(0).get("message").getAsString());
+    }
+
+    @Test
+    public void aSendTheServerAnswersWithAnErrorIsMarkedFailed() {
+        RecyclerView list = open();
+        ServerFaults.httpError(server, "bio/send_chat");
+        send("Still there?");
+        waitFor(() -> lastStatus().equals("false"));
+        idle();
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.chat_error_left).getVisibility());
+    }
+
+    @Test
+    public void anErrorForTheCardStatusLeavesPushCardOff() {
+        ServerFaults.httpError(server, "bio/arounduserinfo");
+        open();
+        OkHttpClient client = (OkHttpClient) RetrofitApiManager.getSec().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        idle();
+        assertFalse(chat.findViewById(R.id.chat_pushCard_button).isEnabled());
     }
 
     @Test
