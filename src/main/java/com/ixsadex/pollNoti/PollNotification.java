@@ -157,7 +157,7 @@ public class PollNotification extends AppCompatActivity implements View.OnClickL
             @Override
             public void onResponse(Call<com.ixsadex.networks.entities.polls.User> call, Response<com.ixsadex.networks.entities.polls.User> response) {
                 // Only a 2xx response with a body whose status is "1" fills the list. Any other
-                // response is only logged, and the views stay as they are.
+                // response is logged and offers the refresh button, as a failure does.
                 if (response.isSuccessful() && response.body()!=null && response.body().getStatus().equals("1")) {
                     loadingLayout.setVisibility ( View.GONE );
                     loadedLayout.setVisibility ( View.VISIBLE );
@@ -200,11 +200,12 @@ public class PollNotification extends AppCompatActivity implements View.OnClickL
                         Log.d ( "pollxxx",pollAnswerDataList.size ()+"" );
                         PollDatas pollData = new PollDatas ( pollId,pollQuestion,pollTotalVoters,pollActive,pollExpiry,pollAnswerDataList,myAnswerStatus,myAnswerId,myAnswer,status,timeStatus );
                         pollList.add ( pollData );
-                        pollsQuestionAdapter.notifyDataSetChanged ();
                     }
+                    pollsQuestionAdapter.notifyDataSetChanged ();
                 }
                 else {
                     Log.e("Polls", "resp code"+response.code());
+                    onFailure ( call, null );
                 }
             }
 

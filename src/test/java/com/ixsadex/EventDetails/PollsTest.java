@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 
+import com.google.gson.JsonArray;
 import com.ixsadex.R;
 import com.ixsadex.ServerTestBase;
 import com.ixsadex.pollNoti.PollNotification;
@@ -29,6 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import eventsapi.EventsServer;
+import eventsapi.ServerFaults;
 
 /** On a tall screen, so that both polls are laid out. */
 @Config(qualifiers = "h900dp")
@@ -92,5 +94,36 @@ public class PollsTest extends ServerTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, screen.findViewById(R.id.poll_refresh_layout).getVisibility());
         assertTrue(texts(poll(list, 1)), texts(poll(list, 1)).endsWith("Votes: 1\nYes\n100%\nNo\n0%\n"));
+    }
+
+    @Test
+    public void thePollScreenOffersARefreshWhenTheServerAnswersWithAnError() {
+        ServerFaults.httpError(server, "bio/all_polls/");
+        PollNotification screen = Robolectric.buildActivity(PollNotification.class).setup().get();
+        waitFor(() -> screen.findViewById(R.id.poll_refresh_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.noti_polls_view_loading).getVisibility());
+    }
+
+    @Test
+    public void aReloadWithNoPollsLeftShowsNone() throws Exception {
+        signIn("101", "Asha");
+        PollNotification screen = Robolectric.buildActivity(PollNotification.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.noti_polls_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        answer(poll(list, 0), 2).performClick();
+        // The organiser withdraws the polls once the vote is in, before the screen reloads them.
+        synchronized (server) {
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        while (!server.agenda.votes.containsKey("701")) {
+            Thread.sleep(10);
+        }
+        synchronized (server) {
+            server.events.data.add("polls", new JsonArray());
+        }
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        idle();
+        assertEquals(0, list.getChildCount());
     }
 }
