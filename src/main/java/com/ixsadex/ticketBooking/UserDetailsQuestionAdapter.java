@@ -101,6 +101,8 @@ public class UserDetailsQuestionAdapter extends RecyclerView.Adapter<UserDetails
     public void onBindViewHolder(final MyViewHolder holder, int position) {
         final TicketdataUsersQuestions question = questionList.get(position);
         holder.questionss.setText(question.getQuestion());
+        // A recycled row still holds the widgets of the question it showed before.
+        holder.answerType.removeAllViews();
 
         if (question.getType().equals(ACTION_TEXT)) {
             edttext = new EditText(context);
@@ -247,7 +249,7 @@ public class UserDetailsQuestionAdapter extends RecyclerView.Adapter<UserDetails
 
             edttext = new EditText(context);
             edttext.setMaxLines(1);
-            edttext.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            edttext.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             edttext.setHint(question.getQuestion() + "");
             edttext.setHintTextColor(Color.parseColor("#d1dde0"));
             holder.answerType.addView(edttext);

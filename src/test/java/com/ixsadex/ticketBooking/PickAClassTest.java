@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -90,6 +91,16 @@ public class PickAClassTest extends ServerTestBase {
         return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.question_text_answer);
     }
 
+    /** The booking with the ticket of the row picked and its questions shown. */
+    private PickAClass questionsOf(int ticketRow) {
+        PickAClass booking = openBooking();
+        row(booking, ticketRow).performClick();
+        click(booking, R.id.pick_continue, 1);
+        waitFor(() -> shown(booking, R.id.pick_question_layout));
+        idle();
+        return booking;
+    }
+
     private JsonObject onlyOrder() {
         assertEquals(1, server.booking.orders.size());
         return server.booking.orders.values().iterator().next();
@@ -167,6 +178,24 @@ public class PickAClassTest extends ServerTestBase {
         assertEquals("booked", order.get("status").getAsString());
         assertEquals("pay_" + order.get("order_id").getAsString(), order.get("payment_id").getAsString());
         assertEquals("1", ticket("402").get("sold_out").getAsString());
+    }
+
+    @Test
+    public void aQuestionRowBoundAgainHoldsOnlyItsOwnAnswer() {
+        PickAClass booking = questionsOf(0);
+        RecyclerView rv = booking.findViewById(R.id.pick_question_rv);
+        rv.getAdapter().notifyDataSetChanged();
+        idle();
+        assertEquals(1, answer(booking, 0).getChildCount());
+        assertTrue(answer(booking, 1).getChildAt(0) instanceof Spinner);
+        assertEquals(1, answer(booking, 2).getChildCount());
+    }
+
+    @Test
+    public void theEmailQuestionTakesTextOnTheEmailKeyboard() {
+        PickAClass booking = questionsOf(1);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) answer(booking, 1).getChildAt(0)).getInputType());
     }
 
     @Test
