@@ -148,6 +148,11 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
                 int friendsUnread = getUnreadChats(c);
                 Log.d("chatmsg", "" + message1);
 
+                // The stored unread value is one more than the value read from column 10 for this
+                // friend, so 2 becomes 3. The row is written before the total below is counted and
+                // before the broadcast is sent.
+                chatdb.insert_chats(mprefManager.getString(PrefConstants.USERID,""),friendId,chat_id,message1,"true","OTHER",time,(friendsUnread+1),name,photoUrl);
+
                 // The chat notification below reads the total stored here. A stored 0 shows the
                 // sender's photo and opens ChatMain. Any other value shows the "New Chats" summary
                 // and opens HomeActivity.
@@ -169,9 +174,6 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
                 intent1.putExtra("message",message1);
                 intent1.putExtra("timestamp",time);
 
-                // The stored unread value is one more than the value read from column 10 for this
-                // friend, so 2 becomes 3. The row is written before the broadcast below is sent.
-                chatdb.insert_chats(mprefManager.getString(PrefConstants.USERID,""),friendId,chat_id,message1,"true","OTHER",time,(friendsUnread+1),name,photoUrl);
                 sendBroadcast(intent1);
                 return;
             case 3:
@@ -718,21 +720,13 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Starts from the stored count, adding 1 when that count is 0. It then adds 1 for each row
-     * whose column 1 is above 0. For example, stored 0 with two such rows gives 1 + 2 = 3, and
-     * stored 3 with two such rows gives 5.
+     * Counts the rows whose column 1 is above 0, that is the friends with unread chats. For
+     * example, two such rows give 2.
      */
     public int getTotalUnreadChatCount(Cursor c) {
 
         this.c = c;
-        int tot_count;
-        int chat_count = mprefManager.getInt(PrefConstants.UNREAD_CHAT_COUNT,0);
-        if (chat_count == 0){
-            tot_count = mprefManager.getInt(PrefConstants.UNREAD_CHAT_COUNT,0) + 1;
-        }
-        else {
-            tot_count = mprefManager.getInt(PrefConstants.UNREAD_CHAT_COUNT,0);
-        }
+        int tot_count = 0;
         if (this.c != null) {
             while (this.c.moveToNext()) {
                 if(this.c.getInt(1) > 0) {

@@ -156,6 +156,17 @@ public class ChekdInFirebaseMessagingServiceTest extends ServerTestBase {
     }
 
     @Test
+    public void chatsInARowFromOneFriendCountOneFriend() throws Exception {
+        call("bio/send_chat?chat_id=c1&from=102&to=101&message=Hello%20Asha");
+        deliverPushToAsha();
+        call("bio/send_chat?chat_id=c2&from=102&to=101&message=Are%20you%20there");
+        deliverPushToAsha();
+        Notification chat = shadowOf(notifications()).getNotification(1);
+        assertEquals("from 1 friends", shadowOf(chat).getContentText().toString());
+        assertEquals(1, prefs().getInt(PrefConstants.UNREAD_CHAT_COUNT, 0));
+    }
+
+    @Test
     public void cardsRequestsAndMeetingAnswersRaiseTheCountersAndOpenTheirScreens() throws Exception {
         call("bio/save_card?card_id=102&my_id=101");
         assertEquals("5", deliverPushToAsha().get("type"));
