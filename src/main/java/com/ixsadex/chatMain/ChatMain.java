@@ -164,6 +164,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
                 al.add(chatSingleDatas);
                 ma.notifyDataSetChanged();
             }
+            this.c.close();
         }
         scrollToBottom();
         chatdb.close();
@@ -181,6 +182,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
             {
                 unreadCount=this.c.getInt(10);
             }
+            this.c.close();
         }
 
         chatdb.close();

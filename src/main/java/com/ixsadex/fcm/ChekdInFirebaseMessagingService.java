@@ -332,6 +332,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
                 otherNotificationCount = this.c.getInt(4);
 
             }
+            this.c.close();
         }
         cb.close();
     }
@@ -668,6 +669,8 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
             httpURLConnection.connect();
             InputStream input = httpURLConnection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            httpURLConnection.disconnect();
 
             return bitmap;
 
@@ -699,6 +702,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
             while (this.c.moveToNext()) {
                 UserDatabases.notificationCount = this.c.getInt(0);
             }
+            this.c.close();
         }
         db.close();
     }
@@ -714,6 +718,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
                 count = this.c.getInt(10);
 
             }
+            this.c.close();
         }
         chatdb.close();
         return count;
@@ -735,6 +740,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
             }
+            this.c.close();
         }
         chatdb.close();
         return tot_count;
@@ -754,6 +760,8 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return myBitmap;
         } catch (IOException e) {
             e.printStackTrace();

@@ -151,8 +151,9 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<OtpUserInfo> call, Throwable t) {
-                // A network or parse failure only closes the dialog; the user gets no message.
+                // A network or parse failure closes the dialog and shows the connection message.
                 progressDialog.dismiss();
+                Toast.makeText(OTPVerification.this, "Please check the internet connection", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -48,10 +48,9 @@ import retrofit2.Response;
 public class SignUp extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Static anchor for Snackbars, including ones shown from network callbacks. It holds the
-     * layout of whichever SignUp ran initialiseView last.
+     * Anchor for Snackbars, including ones shown from network callbacks.
      */
-    public static LinearLayout mainLayout;
+    public LinearLayout mainLayout;
     /**
      * Button instances for UI components
      */
@@ -291,11 +290,10 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
                             if (response.body().getStatus().equals("1")) {
                                 progressDialog.dismiss();
                                 Intent otpIntent = new Intent(SignUp.this, OTPVerification.class);
-                                // Code and number are read again from the views when the response
-                                // arrives. If the user edits them during the request, the edited
-                                // values are passed on.
-                                otpIntent.putExtra("countrycode", countryCodePicker.getSelectedCountryCode());
-                                otpIntent.putExtra("mobile", mobileNumberEt.getText().toString().trim());
+                                // The code and number the OTP was sent to are passed on, even if the
+                                // user edits the views during the request.
+                                otpIntent.putExtra("countrycode", countryCode);
+                                otpIntent.putExtra("mobile", mobile);
                                 startActivity(otpIntent);
                             }
                             if (response.body().getStatus().equals("0")) {

@@ -126,6 +126,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener,View.
                 chatAdapter.notifyDataSetChanged();     //notify adapter
 
             }
+            c.close();
         }
         // Exactly one of the two views is visible: the list when rows exist, the empty view
         // otherwise.
