@@ -489,6 +489,11 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
         pushCardCall.enqueue(new Callback<SendChat>() {
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
+                if(response.body()==null)
+                {
+                    onFailure(call,null);
+                    return;
+                }
                 pushCardButton.setClickable(false);
                 pushCardButton.setEnabled(false);
                 pushCardButton.setAlpha(0.5f);

@@ -32,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import eventsapi.EventsServer;
 import eventsapi.Outbox;
@@ -153,6 +154,19 @@ public class ChatMainTest extends ServerTestBase {
         waitFor(() -> client.dispatcher().runningCallsCount() == 0);
         idle();
         assertFalse(chat.findViewById(R.id.chat_pushCard_button).isEnabled());
+    }
+
+    @Test
+    public void anErrorForPushCardIsReportedAndPushCardStaysOn() {
+        open();
+        View pushCard = chat.findViewById(R.id.chat_pushCard_button);
+        waitFor(pushCard::hasOnClickListeners);
+        ServerFaults.httpError(server, "bio/save_card");
+        pushCard.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Something went wrong. Retry Later", ShadowToast.getTextOfLatestToast());
+        assertTrue(pushCard.isEnabled());
     }
 
     @Test
