@@ -164,6 +164,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
                 al.add(chatSingleDatas);
                 ma.notifyDataSetChanged();
             }
+            this.c.close();
         }
         scrollToBottom();
         chatdb.close();
@@ -181,6 +182,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
             {
                 unreadCount=this.c.getInt(10);
             }
+            this.c.close();
         }
 
         chatdb.close();
@@ -338,6 +340,11 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
         sendChatCall.enqueue(new Callback<SendChat>() {
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
+                if(response.body()==null)
+                {
+                    onFailure(call,null);
+                    return;
+                }
                 chatdb.updateSendStatus(chatId,"true");
                 Log.d("chatresponse","message"+response.body().getMessage()+" status :"+response.body().getStatus());
                 getAllChats(chatdb.getFriendChats(SFriendId));
@@ -441,7 +448,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
             @Override
             public void onResponse(Call<GetPeopleAroundSingleEntity> call, Response<GetPeopleAroundSingleEntity> response) {
 
-                if(response.body().getData()!=null)
+                if(response.body()!=null && response.body().getData()!=null)
                 {
                     if(response.body().getData().getCardSent()==0)
                     {
@@ -482,6 +489,11 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
         pushCardCall.enqueue(new Callback<SendChat>() {
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
+                if(response.body()==null)
+                {
+                    onFailure(call,null);
+                    return;
+                }
                 pushCardButton.setClickable(false);
                 pushCardButton.setEnabled(false);
                 pushCardButton.setAlpha(0.5f);
