@@ -179,13 +179,16 @@ public class Home extends Fragment implements View.OnClickListener, SwipeRefresh
         if (isConnected()) {
             Log.e(TAG, "onCreateView: iconnected");
             getEventDetails();
+        } else if (messageResults.size() == 0) {
+            // offline with nothing cached: the retry layout, as after a failed fetch
+            loadingLayout.setVisibility(View.GONE);
+            retryLayout.setVisibility(View.VISIBLE);
         } else{
             // offline: show the cached event details
             Log.e(TAG, "onCreateView: realmController.getAllDetailsCount() > 0");
             loadingLayout.setVisibility(View.GONE);
             loadedLayout.setVisibility(View.VISIBLE);
-            // setDetails needs at least one cached MessageDB. On a first launch without a network,
-            // get(0) has nothing to return.
+            // setDetails needs at least one cached MessageDB, which the branch above makes sure of.
             setDetails();
         }
         return v;
@@ -193,15 +196,14 @@ public class Home extends Fragment implements View.OnClickListener, SwipeRefresh
 
     /**
      * Fetches the event. On success the summary fields go to preferences and the full message goes
-     * to saveDetails. A transport failure shows the retry layout.
+     * to saveDetails. A transport failure or a failed reply shows the retry layout.
      */
     private void getEventDetails() {
         RetrofitApiManager.getSec().create(RetrofitApiServices.class).getSingleEventNew("YOUR_API_KEY", prefManager.getString(PrefConstants.USERID, ""), "29887", "", "", "1").enqueue(new Callback<Event>() {
             @Override
             public void onResponse(Call<Event> call, Response<Event> response) {
-                // Only a 2xx response with a body whose status is "1" is cached. A 2xx response
-                // with any other status matches neither branch, so the views and the refresh
-                // spinner stay as they are.
+                // Only a 2xx response with a body whose status is "1" is cached. Any other reply
+                // shows the retry layout, as a network failure does.
                 if (response.isSuccessful() && response.body()!=null && response.body().getStatus().equals("1")) {
                     // Concatenating with "" turns a null value into the text "null", so an absent
                     // field is stored as "null", not as an empty string.
@@ -223,18 +225,20 @@ public class Home extends Fragment implements View.OnClickListener, SwipeRefresh
                     // value throws here before anything is saved.
                     tabSpan= Arrays.asList(positions.split("\\s*,\\s*"));
                     saveDetails(message);
-                } else if(!response.isSuccessful()){
+                } else {
+                    if(!response.isSuccessful())
                     Toast.makeText(getContext(), "Internet fail "+response.code(), Toast.LENGTH_SHORT).show();
                     if(response.body()!=null)
                     Log.e(TAG, "onResponse: not successful" + response.body().getStatus());
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<Event> call, Throwable t) {
-                // A network failure swaps the page for the retry layout, even when cached details
-                // exist. It also restores the retry button that onClick hid and stops the
-                // pull-to-refresh spinner.
+                // A network failure or a failed reply swaps the page for the retry layout, even
+                // when cached details exist. It also restores the retry button that onClick hid
+                // and stops the pull-to-refresh spinner.
                 Log.e(TAG, "Fail", t);
                 loadingLayout.setVisibility(View.GONE);
                 retryLayout.setVisibility(View.VISIBLE);
@@ -312,6 +316,7 @@ public class Home extends Fragment implements View.OnClickListener, SwipeRefresh
                 realm.delete(DatumDB.class);
                 realm.delete(Datum_Db.class);
                 realm.delete(SpeakerDb.class);
+                realm.delete(TimeStatusDB.class);
                 int nextId = realmController.getNextEventDetails(realm);
                 // The message row takes an int primary key from the controller, while every child
                 // row below uses a random string key.

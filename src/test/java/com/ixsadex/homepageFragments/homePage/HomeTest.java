@@ -30,6 +30,8 @@ import java.util.Collections;
 import java.util.HashMap;
 
 import eventsapi.EventsServer;
+import eventsapi.ServerFaults;
+import io.realm.Realm;
 
 public class HomeTest extends ServerTestBase {
 
@@ -134,6 +136,29 @@ public class HomeTest extends ServerTestBase {
         waitFor(() -> shown(failed, R.id.tabLayout_loaded));
         assertEquals("Back online", text(failed, R.id.home_event_title));
         assertEquals(View.GONE, failed.getView().findViewById(R.id.home_retry_layout).getVisibility());
+    }
+
+    @Test
+    public void offlineWithNothingCachedOffersRetry() {
+        Realm realm = RealmController.getInstance().getRealm();
+        realm.beginTransaction();
+        realm.delete(MessageDB.class);
+        realm.commitTransaction();
+        ConnectivityManager network = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+
+        Home offline = openHome();
+        assertEquals(View.VISIBLE, offline.getView().findViewById(R.id.home_fragment_retry_btn).getVisibility());
+        assertEquals(View.GONE, offline.getView().findViewById(R.id.tabLayout_loadingLayout).getVisibility());
+    }
+
+    @Test
+    public void aRefusedFetchOffersRetry() {
+        ServerFaults.refuse(server, "bio/single_event_new/");
+        Home home = openHome();
+        waitFor(() -> shown(home, R.id.home_retry_layout));
+        assertEquals(View.GONE, home.getView().findViewById(R.id.tabLayout_loadingLayout).getVisibility());
+        assertEquals(View.VISIBLE, home.getView().findViewById(R.id.home_fragment_retry_btn).getVisibility());
     }
 
     @Test
