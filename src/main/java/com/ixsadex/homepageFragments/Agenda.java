@@ -79,7 +79,7 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
     String EVENT_ID;
     ProfileViewFragment frag;
     /**
-     * Paging state: PAGE_NUMBER is the last page requested, starting at 1.
+     * Paging state: PAGE_NUMBER is the last page loaded, starting at 1.
      */
     Integer PAGE_NUMBER ;
     /**
@@ -148,8 +148,8 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
 
         }
 
-        // The scroll listener is attached even offline; it stays inert until a successful load
-        // sets LOADED_PREVIOUS_DATA.
+        // The scroll listener is attached even offline; it stays inert until a load's reply or
+        // failure sets LOADED_PREVIOUS_DATA.
         pagination();
 
         return view;
@@ -173,7 +173,7 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
             @Override
             public void onResponse(Call<GetFeed> call, Response<GetFeed> response) {
                 // Only status "1" counts as data; any other status, an HTTP error or an empty body
-                // shows the empty layout.
+                // shows the empty layout when nothing is listed.
                 if(response.isSuccessful() && response.body() != null && response.body().getStatus().equals("1")){
                     // Brings the list back after it was hidden during a swipe refresh in
                     // onScrolled.
@@ -188,8 +188,7 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
                     } else {
                         HAS_MORE_PAGE = false;
                     }
-                    // Paging is re-armed only here, so after a failed or rejected page it stays
-                    // off until a later request succeeds.
+                    PAGE_NUMBER = pageNo;
                     LOADED_PREVIOUS_DATA = true;
                     feedAdapter.notifyDataSetChanged();
                     feedLoading.setVisibility(View.GONE);
@@ -204,7 +203,12 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
                 }else {
 
                     feedLoading.setVisibility(View.GONE);
-                    feedEmpty.setVisibility(View.VISIBLE);
+                    if (feedArrayList.isEmpty()) {
+                        feedEmpty.setVisibility(View.VISIBLE);
+                    }
+                    // Paging is re-armed, and the next scroll asks for the same page again.
+                    LOADED_PREVIOUS_DATA = true;
+                    swipeRefreshLayout.setRefreshing(false);
 
                 }
 
@@ -212,8 +216,16 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
 
             @Override
             public void onFailure(Call<GetFeed> call, Throwable t) {
-                // A network failure only logs; visibility and paging flags are left as they were.
+                // A network failure re-arms paging for the same page, and with nothing listed
+                // offers the retry of the no-internet layout.
                 Log.d("responsePreEvent", "" + t);
+                LOADED_PREVIOUS_DATA = true;
+                swipeRefreshLayout.setRefreshing(false);
+                if (feedArrayList.isEmpty()) {
+                    mainView.setVisibility(View.GONE);
+                    newPost.setVisibility(View.GONE);
+                    internetLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -344,6 +356,7 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
                 postLoader.setVisibility(View.GONE);
                 // Cleared before reloading page 1 because getFeeds appends.
                 feedArrayList.clear();
+                feedAdapter.notifyDataSetChanged();
                 getFeeds(prefManager.getString(PrefConstants.USERID, ""), "29887",1);
                 mp.start();
             }
@@ -389,11 +402,10 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
                                 // loads.
                                 if ((visibleItemCount + pastVisibleItems + 5) >= totalItemCount) {
                                     //Do pagination.. i.e. fetch new data
-                                    PAGE_NUMBER++;
                                     // Cleared before the request so further scroll events cannot
                                     // trigger the same page again.
                                     LOADED_PREVIOUS_DATA = false;
-                                    getFeeds(prefManager.getString(PrefConstants.USERID, ""), "29887",PAGE_NUMBER);
+                                    getFeeds(prefManager.getString(PrefConstants.USERID, ""), "29887",PAGE_NUMBER + 1);
 
                                 }
                             }
@@ -617,6 +629,7 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
         // Resets to page 1 and clears first, since getFeeds appends to the list.
         PAGE_NUMBER = 1;
         feedArrayList.clear();
+        feedAdapter.notifyDataSetChanged();
         getFeeds(prefManager.getString(PrefConstants.USERID, ""), "29887",PAGE_NUMBER);
     }
 }

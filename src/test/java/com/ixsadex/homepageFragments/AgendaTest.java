@@ -38,6 +38,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
+import eventsapi.EventsServer;
+import eventsapi.ServerFaults;
 import eventsapi.TestPages;
 
 public class AgendaTest extends FeedTestBase {
@@ -89,6 +91,50 @@ public class AgendaTest extends FeedTestBase {
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(10, list(home).getAdapter().getItemCount());
         assertEquals("Fresh from the hall", message(home, 0));
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainOnTheNextScroll() throws Exception {
+        signIn("101", "Asha");
+        HomeActivity home = openFeed();
+        server.stop();
+        list(home).scrollBy(0, 5000);
+        waitFor(() -> feedPage(home).LOADED_PREVIOUS_DATA);
+        server = EventsServer.start(0);
+        System.setProperty("api.url", server.url());
+        list(home).scrollBy(0, -100);
+        list(home).scrollBy(0, 100);
+        waitFor(() -> list(home).getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aServerErrorKeepsTheRowsAndEndsTheRefresh() {
+        signIn("101", "Asha");
+        HomeActivity home = openFeed();
+        ServerFaults.httpError(server, "userbio/get_feeds");
+        list(home).scrollBy(0, 5000);
+        waitFor(() -> feedPage(home).LOADED_PREVIOUS_DATA);
+        assertEquals(View.GONE, home.findViewById(R.id.feed_empty_layout).getVisibility());
+
+        SwipeRefreshLayout swipe = home.findViewById(R.id.feeds_swipe_refresh);
+        swipe.setRefreshing(true);
+        feedPage(home).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void scrollingBeforeThePostedFeedReloadsShowsNoStaleRow() {
+        signIn("101", "Asha");
+        HomeActivity home = openFeed();
+        ServerFaults.httpError(server, "userbio/get_feeds");
+        NewFeedPost post = openNewPost(home);
+        ((EditText) post.findViewById(R.id.new_post_text)).setText("Hi");
+        post.findViewById(R.id.new_post_send).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(request, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        waitFor(() -> home.findViewById(R.id.feed_empty_layout).getVisibility() == View.VISIBLE);
+        list(home).scrollBy(0, 5000);
+        assertEquals(0, list(home).getAdapter().getItemCount());
     }
 
     @Test
