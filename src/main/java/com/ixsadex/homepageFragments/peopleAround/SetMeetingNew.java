@@ -248,6 +248,11 @@ public class SetMeetingNew extends AppCompatActivity implements View.OnClickList
                 .enqueue(new Callback<GetAllMeetingDates>() {
             @Override
             public void onResponse(Call<GetAllMeetingDates> call, Response<GetAllMeetingDates> response) {
+                // An HTTP error has no body and is reported as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 // The list is cleared even when status is not "1", so a failed reload leaves the
                 // spinner empty instead of showing old dates.
                 dateList.clear();
@@ -276,11 +281,16 @@ public class SetMeetingNew extends AppCompatActivity implements View.OnClickList
                 .enqueue(new Callback<GetAllMeetingPoints>() {
             @Override
             public void onResponse(Call<GetAllMeetingPoints> call, Response<GetAllMeetingPoints> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 loadingLayout.setVisibility(View.GONE);
+                // Both lists are cleared together, so no point of an earlier date stays listed.
                 slotListfromAPI.clear();
+                slotList.clear();
                 if (response.body().getStatus().equals("1")){
                     slotListfromAPI.addAll(response.body().getData());
-                    slotList.clear();
                     for(int i=0;i<slotListfromAPI.size();i++){
                         slotList.add(slotListfromAPI.get(i).getName());
                     }
@@ -320,6 +330,10 @@ public class SetMeetingNew extends AppCompatActivity implements View.OnClickList
                 .enqueue(new Callback<GetAllMeetingSlots>() {
             @Override
             public void onResponse(Call<GetAllMeetingSlots> call, Response<GetAllMeetingSlots> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 loadingLayout.setVisibility(View.GONE);
                 Log.d("msgx","value: "+response.body().getData());
                 Log.d("msgx","value: "+response.body().getMessage());
@@ -367,6 +381,10 @@ public class SetMeetingNew extends AppCompatActivity implements View.OnClickList
                 .enqueue(new Callback<SendChat>() {
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
+                if (response.body() == null) {
+                    onFailure(call, new Throwable("HTTP " + response.code()));
+                    return;
+                }
                 progressDialog.dismiss();
                 // On any status other than "1", the dialog closes and the screen stays open
                 // without a message.
@@ -386,7 +404,7 @@ public class SetMeetingNew extends AppCompatActivity implements View.OnClickList
 
     /**
      * Sends the new date, time and point for an existing meeting. The screen always closes, and
-     * the result code tells the caller whether a response arrived.
+     * the result code tells the caller whether the meeting was rescheduled.
      */
     private void rescheduleMeeting(String friendid,String meetingId,String dateSlot,String timeSlot,String pointId){
         progressDialog.setMessage("Sending Reschedule Request..");
@@ -398,9 +416,14 @@ public class SetMeetingNew extends AppCompatActivity implements View.OnClickList
             @Override
             public void onResponse(Call<SendChat> call, Response<SendChat> response) {
                 progressDialog.dismiss();
+                // An HTTP error or a refusal ends as a network failure does.
+                if (response.body() == null || !response.body().getStatus().equals("1")) {
+                    onFailure(call, null);
+                    return;
+                }
                     Intent intent=new Intent();
-                    // -1 is Activity.RESULT_OK. It is returned for any server response, whatever
-                    // its status, while only a network failure returns 0, RESULT_CANCELED.
+                    // -1 is Activity.RESULT_OK, returned only for a status "1" reply; a refusal or
+                    // a network failure returns 0, RESULT_CANCELED.
                     setResult(-1, intent);
                     Toast.makeText(SetMeetingNew.this, "Meeting Rescheduled", Toast.LENGTH_SHORT).show();
                     finish();

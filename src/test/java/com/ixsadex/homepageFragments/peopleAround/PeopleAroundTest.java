@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import eventsapi.EventsServer;
 import eventsapi.Outbox;
+import eventsapi.ServerFaults;
 
 public class PeopleAroundTest extends ServerTestBase {
 
@@ -231,5 +232,43 @@ public class PeopleAroundTest extends ServerTestBase {
         assertEquals("10-02-2027 10:00 AM", meeting.get("meeting_date").getAsString());
         assertEquals("Coffee?", meeting.get("message").getAsString());
         assertEquals("6", server.outbox.last("push", "102").data.get("type"));
+    }
+
+    private SetMeetingNew openSetMeetingNew(Intent intent) {
+        SetMeetingNew screen = Robolectric.buildActivity(SetMeetingNew.class, intent.putExtra("friendId", "102")).setup().get();
+        waitFor(() -> screen.findViewById(R.id.setmeeting_dateLayout).getVisibility() == View.VISIBLE);
+        ((Spinner) screen.findViewById(R.id.setmeeting_date)).setSelection(1);
+        waitFor(() -> screen.findViewById(R.id.setmeeting_slotLayout).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    @Test
+    public void setMeetingNewSaysSoWhenTheDatesFail() {
+        ServerFaults.httpError(server, "bio/meeting_dates");
+        SetMeetingNew screen = Robolectric.buildActivity(SetMeetingNew.class, new Intent().putExtra("friendId", "102")).setup().get();
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, screen.findViewById(R.id.setmeeting_loader_layout).getVisibility());
+    }
+
+    @Test
+    public void setMeetingNewListsNoPointOfAnEarlierDate() {
+        SetMeetingNew screen = openSetMeetingNew(new Intent());
+        ServerFaults.refuse(server, "bio/meeting_points");
+        ((Spinner) screen.findViewById(R.id.setmeeting_date)).setSelection(2);
+        waitFor(() -> screen.findViewById(R.id.setmeeting_customDateLayout).getVisibility() == View.VISIBLE);
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.setmeeting_slot)).getCount());
+    }
+
+    @Test
+    public void setMeetingNewReportsARefusedReschedule() {
+        SetMeetingNew screen = openSetMeetingNew(new Intent().putExtra("meetingId", "9"));
+        ((Spinner) screen.findViewById(R.id.setmeeting_slot)).setSelection(1);
+        waitFor(() -> screen.findViewById(R.id.setmeeting_timeLayout).getVisibility() == View.VISIBLE);
+        ((Spinner) screen.findViewById(R.id.setmeeting_time)).setSelection(1);
+        idle();
+        screen.findViewById(R.id.setmeeting_submit).performClick();
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 }
