@@ -73,7 +73,7 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
     boolean HAS_MORE_DATA;
     /**
      * Acts as the in-flight guard for scroll paging. The scroll listener sets it false when it
-     * asks for the next page, and it goes back to true only when a status "1" response is handled.
+     * asks for the next page, and it goes back to true when the reply or the failure is handled.
      */
     boolean LOADED_PREVIOUSDATA;
     private TextWatcher textWatcher;
@@ -84,8 +84,9 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
 
     int MAX_PAGE_NUMBER;
     /**
-     * The next page to request. Each handled status "1" response adds one, and refresh, retry and
-     * every search edit reset it to 1. Example: after pages 1 and 2 load, it holds 3.
+     * The next page to request. Each handled status "1" response sets it to the page after the one
+     * it answers, and refresh, retry and every search edit reset it to 1. Example: after pages 1
+     * and 2 load, it holds 3.
      */
     int pageNumber;
     int visibleItemCount, totalItemCount,pastVisibleItems;
@@ -188,8 +189,8 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
             empty.setVisibility(View.GONE);
         }
         RetrofitApiServices apiServices = RetrofitApiManager.getSec().create(RetrofitApiServices.class);
-        // The argument sets the page that is sent, but the response handling reads the field.
-        // Every caller passes the field, so the two match.
+        // The response handling reads the page sent here, not the field, which a refresh or a
+        // search may have reset meanwhile.
         Call<GetPeopleAround> call = apiServices.getPeopleAround("API_KEY_PLACEHOLDER",
                 prefManager.getString(PrefConstants.USERID, ""), "" + pageNumber, "29887");
 
@@ -199,13 +200,13 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
 
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        // Responses with another status, an error code or no body change no view
-                        // and no paging state.
+                        // Responses with another status, an error code or no body are handled as
+                        // a failure below.
                         if (response.body().getStatus().equals("1")) {
 
                             // The total count is read only from page 1. Later pages reuse it, so
                             // the count check below always reflects the first page.
-                            if (PeopleAround.this.pageNumber == 1) {
+                            if (pageNumber == 1) {
                                 data.clear();
                                 TOTAL_ONLINE_USER_COUNT = response.body().getCount();
                             }
@@ -258,15 +259,16 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
                             loadMore.setVisibility(View.GONE);
                             // Advanced only after a page has been handled, so a failed request
                             // asks for the same page again next time.
-                            PeopleAround.this.pageNumber =(PeopleAround.this.pageNumber) +1;
+                            PeopleAround.this.pageNumber =(pageNumber) +1;
                             if (swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
-
+                            return;
                         }
                     }
 
                 }
+                onFailure(call, null);
             }
 
             @Override
@@ -275,9 +277,14 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                LOADED_PREVIOUSDATA = true;
+                loadMore.setVisibility(View.GONE);
                 loading.setVisibility(View.GONE);
-                loaded.setVisibility(View.GONE);
-                empty.setVisibility(View.VISIBLE);
+                // Rows already listed stay; the empty view and its refresh show only over none.
+                if (data.size() == 0) {
+                    loaded.setVisibility(View.GONE);
+                    empty.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -428,7 +435,12 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
 
                             Log.e("PageScrollNo","" + prefManager.getInt(PrefConstants.PAGE_NUMBER,1));
 
+                            // During a search, the next page of its results.
+                            if (searchEt.getText().toString().trim().length() >= 3) {
+                                getSearchAttendee(pageNumber, "" + searchEt.getText().toString().trim());
+                            } else {
                                 getPeopleAround(pageNumber);
+                            }
 
                         }
                     }
@@ -515,8 +527,8 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     /**
-     * Same flow as getPeopleAround, with the search term added. The list is cleared before each
-     * batch, so it holds only the rows of the latest response.
+     * Same flow as getPeopleAround, with the search term added: page 1 replaces the list and later
+     * pages add to it.
      */
     private void getSearchAttendee(int pageNumber, String search) {
 
@@ -538,7 +550,7 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
                     if (response.body() != null) {
                         if (response.body().getStatus().equals("1")) {
 
-                            if (PeopleAround.this.pageNumber == 1) {
+                            if (pageNumber == 1) {
                                 data.clear();
                                 TOTAL_ONLINE_USER_COUNT = response.body().getCount();
                             }
@@ -548,7 +560,6 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
                                 loaded.setVisibility(View.VISIBLE);
                                 empty.setVisibility(View.GONE);
 
-                                data.clear();
                                 for (int i = 0; i<response.body().getData().size(); i++) {
 
                                     PeopleAroundData people = response.body().getData().get(i);
@@ -585,15 +596,16 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
 
                             LOADED_PREVIOUSDATA = true;
                             loadMore.setVisibility(View.GONE);
-                            PeopleAround.this.pageNumber =(PeopleAround.this.pageNumber) +1;
+                            PeopleAround.this.pageNumber =(pageNumber) +1;
                             if (swipeRefreshLayout.isRefreshing()) {
                                 swipeRefreshLayout.setRefreshing(false);
                             }
-
+                            return;
                         }
                     }
 
                 }
+                onFailure(call, null);
             }
 
             @Override
@@ -606,9 +618,14 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                LOADED_PREVIOUSDATA = true;
+                loadMore.setVisibility(View.GONE);
                 loading.setVisibility(View.GONE);
-                loaded.setVisibility(View.GONE);
-                empty.setVisibility(View.VISIBLE);
+                // Rows already listed stay; the empty view and its refresh show only over none.
+                if (data.size() == 0) {
+                    loaded.setVisibility(View.GONE);
+                    empty.setVisibility(View.VISIBLE);
+                }
 
             }
         });

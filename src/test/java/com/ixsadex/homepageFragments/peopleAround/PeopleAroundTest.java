@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ixsadex.HomeActivity;
 import com.ixsadex.R;
 import com.ixsadex.ServerTestBase;
@@ -30,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import eventsapi.EventsServer;
 import eventsapi.Outbox;
 import eventsapi.ServerFaults;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 public class PeopleAroundTest extends ServerTestBase {
 
@@ -104,6 +107,69 @@ public class PeopleAroundTest extends ServerTestBase {
         page.onRefresh();
         waitFor(() -> page.pageNumber == 2);
         assertEquals(4, PeopleAround.data.size());
+    }
+
+    /** Waits until every call to the server has come back, then handles the replies. */
+    private static void settle() {
+        Dispatcher calls = ((OkHttpClient) RetrofitApiManager.getSec().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
+    }
+
+    @Test
+    public void quickTypingListsTheResultsOnceAndPagesOnFromPageTwo() {
+        openList();
+        PeopleAround page = (PeopleAround) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        EditText search = home.findViewById(R.id.attendee_search_editText);
+        search.setText("eng");
+        search.setText("engi");
+        settle();
+        assertEquals(1, PeopleAround.data.size());
+        assertEquals(2, page.pageNumber);
+    }
+
+    @Test
+    public void scrollingASearchAddsTheNextPageOfItsResults() {
+        for (int i = 1; i <= 4; i++) {
+            JsonObject engineer = new JsonObject();
+            engineer.addProperty("id", "20" + i);
+            engineer.addProperty("displayname", "Dev " + i);
+            engineer.addProperty("business_designation", "Engineer");
+            server.store.data.getAsJsonArray("attendees").add(engineer);
+        }
+        RecyclerView list = openList();
+        ((EditText) home.findViewById(R.id.attendee_search_editText)).setText("engineer");
+        settle();
+        assertEquals(4, PeopleAround.data.size());
+        list.scrollBy(0, 200);
+        settle();
+        assertEquals(5, PeopleAround.data.size());
+        assertEquals("Dev 4", PeopleAround.data.get(4).getName());
+    }
+
+    @Test
+    public void aFailedPageKeepsTheRowsAndTheNextScrollAsksAgain() throws Exception {
+        RecyclerView list = openList();
+        idle(); // lays the list out before it is scrolled
+        server.stop();
+        list.scrollBy(0, 200);
+        waitFor(() -> !visible(R.id.people_around_loadMorePeople));
+        assertTrue(visible(R.id.loaded_layout));
+        assertFalse(visible(R.id.people_around_empty));
+
+        server = EventsServer.start(0);
+        System.setProperty("api.url", server.url());
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 200);
+        waitFor(() -> PeopleAround.data.size() == 5);
+    }
+
+    @Test
+    public void aServerErrorEndsTheLoadingAndOffersRefresh() {
+        ServerFaults.httpError(server, "bio/frontdata_new/");
+        openList();
+        assertTrue(visible(R.id.empty_layout_refresh));
+        assertFalse(visible(R.id.people_around_layout_loading));
     }
 
     @Test
