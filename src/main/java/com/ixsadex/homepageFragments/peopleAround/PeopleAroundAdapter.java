@@ -176,7 +176,7 @@ public class PeopleAroundAdapter extends RecyclerView.Adapter<PeopleAroundAdapte
                 "#2196F3","#009688","#FF9800",
                 "#9C27B0","#f44336","#673AB7","#00BFA5"};
 
-        return letters[new Random().nextInt(letters.length - 1)];
+        return letters[new Random().nextInt(letters.length)];
     }
 
     public void add(ArrayList<PeopleAroundData> aroundData) {

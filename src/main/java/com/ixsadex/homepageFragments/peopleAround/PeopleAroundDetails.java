@@ -276,8 +276,8 @@ public class PeopleAroundDetails extends AppCompatActivity implements View.OnCli
         String[] randomColors = {"#00C853", "#64DD17", "#AEEA00", "#FFD600", "#FFAB00", "#FF6D00",
                 "#0091EA", "#00B8D4", "#00BFA5", "#F44336", "#9C27B0"};
         Random random = new Random();
-        int min = 0, max = 9;
-        // nextInt(max - min + 1) + min is nextInt(10), giving an index from 0 to 9 inclusive.
+        int min = 0, max = 10;
+        // nextInt(max - min + 1) + min is nextInt(11), giving an index from 0 to 10 inclusive.
         int randomnumber = random.nextInt(max -min +1 )+min;
         return randomColors[randomnumber];
     }

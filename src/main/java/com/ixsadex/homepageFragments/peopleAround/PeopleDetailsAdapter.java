@@ -95,7 +95,7 @@ public class PeopleDetailsAdapter extends RecyclerView.Adapter<PeopleDetailsAdap
                     .error(R.drawable.ic_launcher_background)
                     .into(holder.rvProfilePic);
         }
-        name = ""+SingleUserDetails.getName();
+        name = SingleUserDetails.getName();
         if (!TextUtils.isEmpty(name)){
             holder.rvProfileName.setText(name.trim());
         }
@@ -139,13 +139,13 @@ public class PeopleDetailsAdapter extends RecyclerView.Adapter<PeopleDetailsAdap
         }
     }
     /**
-     * nextInt(max - min + 1) + min is nextInt(6), giving an index from 0 to 5 inclusive.
+     * nextInt(max - min + 1) + min is nextInt(7), giving an index from 0 to 6 inclusive.
      */
     public String getRandomColor(){
         String[] randomColors = {"#2196F3", "#009688", "#FF9800", "#9C27B0",
                 "#f44336", "#673AB7", "#00BFA5"};
         Random random = new Random();
-        int min = 0, max = 5;
+        int min = 0, max = 6;
         int randomnumber = random.nextInt(max -min +1 )+min;
         return randomColors[randomnumber];
     }
