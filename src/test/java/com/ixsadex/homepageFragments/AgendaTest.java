@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -123,18 +124,21 @@ public class AgendaTest extends FeedTestBase {
     }
 
     @Test
-    public void scrollingBeforeThePostedFeedReloadsShowsNoStaleRow() {
+    public void scrollingRightAfterAPostBindsNoStaleRow() {
         signIn("101", "Asha");
         HomeActivity home = openFeed();
-        ServerFaults.httpError(server, "userbio/get_feeds");
         NewFeedPost post = openNewPost(home);
         ((EditText) post.findViewById(R.id.new_post_text)).setText("Hi");
         post.findViewById(R.id.new_post_send).performClick();
         Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
         shadowOf(home).receiveResult(request, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
-        waitFor(() -> home.findViewById(R.id.feed_empty_layout).getVisibility() == View.VISIBLE);
+        // One task at a time, so the list scrolls right after the post's reply, before a layout.
+        long end = System.currentTimeMillis() + 10000;
+        while (home.findViewById(R.id.feed_post_loader).getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         list(home).scrollBy(0, 5000);
-        assertEquals(0, list(home).getAdapter().getItemCount());
+        waitFor(() -> message(home, 0).equals("Hi"));
     }
 
     @Test

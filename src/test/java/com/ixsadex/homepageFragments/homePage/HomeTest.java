@@ -153,8 +153,8 @@ public class HomeTest extends ServerTestBase {
     }
 
     @Test
-    public void aRefusedFetchOffersRetry() {
-        ServerFaults.refuse(server, "bio/single_event_new/");
+    public void aServerErrorOffersRetry() {
+        ServerFaults.httpError(server, "bio/single_event_new/");
         Home home = openHome();
         waitFor(() -> shown(home, R.id.home_retry_layout));
         assertEquals(View.GONE, home.getView().findViewById(R.id.tabLayout_loadingLayout).getVisibility());
