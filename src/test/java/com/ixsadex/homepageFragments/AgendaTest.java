@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -38,6 +39,8 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 
+import eventsapi.EventsServer;
+import eventsapi.ServerFaults;
 import eventsapi.TestPages;
 
 public class AgendaTest extends FeedTestBase {
@@ -89,6 +92,53 @@ public class AgendaTest extends FeedTestBase {
         waitFor(() -> !swipe.isRefreshing());
         assertEquals(10, list(home).getAdapter().getItemCount());
         assertEquals("Fresh from the hall", message(home, 0));
+    }
+
+    @Test
+    public void aFailedPageIsAskedAgainOnTheNextScroll() throws Exception {
+        signIn("101", "Asha");
+        HomeActivity home = openFeed();
+        server.stop();
+        list(home).scrollBy(0, 5000);
+        waitFor(() -> feedPage(home).LOADED_PREVIOUS_DATA);
+        server = EventsServer.start(0);
+        System.setProperty("api.url", server.url());
+        list(home).scrollBy(0, -100);
+        list(home).scrollBy(0, 100);
+        waitFor(() -> list(home).getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aServerErrorKeepsTheRowsAndEndsTheRefresh() {
+        signIn("101", "Asha");
+        HomeActivity home = openFeed();
+        ServerFaults.httpError(server, "userbio/get_feeds");
+        list(home).scrollBy(0, 5000);
+        waitFor(() -> feedPage(home).LOADED_PREVIOUS_DATA);
+        assertEquals(View.GONE, home.findViewById(R.id.feed_empty_layout).getVisibility());
+
+        SwipeRefreshLayout swipe = home.findViewById(R.id.feeds_swipe_refresh);
+        swipe.setRefreshing(true);
+        feedPage(home).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void scrollingRightAfterAPostBindsNoStaleRow() {
+        signIn("101", "Asha");
+        HomeActivity home = openFeed();
+        NewFeedPost post = openNewPost(home);
+        ((EditText) post.findViewById(R.id.new_post_text)).setText("Hi");
+        post.findViewById(R.id.new_post_send).performClick();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).receiveResult(request, shadowOf(post).getResultCode(), shadowOf(post).getResultIntent());
+        // One task at a time, so the list scrolls right after the post's reply, before a layout.
+        long end = System.currentTimeMillis() + 10000;
+        while (home.findViewById(R.id.feed_post_loader).getVisibility() != View.GONE && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        list(home).scrollBy(0, 5000);
+        waitFor(() -> message(home, 0).equals("Hi"));
     }
 
     @Test
