@@ -33,9 +33,9 @@ public class TermsAndConditions extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_terms_and_conditions);
         initialiseView();
 
-        // Scans every tab for id "12". If several match, the last one wins; if none match, the
-        // view keeps its layout text.
-        for (int i = 0; i < messageDB.getTabData().size(); i++)
+        // Scans every tab for id "12". If several match, the last one wins; if none match, or no
+        // event is cached yet, the view keeps its layout text.
+        for (int i = 0; messageDB != null && i < messageDB.getTabData().size(); i++)
         {
             if (messageDB.getTabData().get(i).getTabId().equals("12"))
             {
@@ -51,8 +51,11 @@ public class TermsAndConditions extends AppCompatActivity implements View.OnClic
         realm = RealmController.getInstance().getRealm();
         realmController = RealmController.with(this);
         messageResults = realmController.getAllEventDetails();
-        // Expects at least one stored event record; get(0) on empty results fails.
-        messageDB = messageResults.get(0);
+        // Before any event record is cached, messageDB stays null.
+        if (messageResults.size() > 0)
+        {
+            messageDB = messageResults.get(0);
+        }
 
         termsAndConditionsText = (TextView) findViewById(R.id.terms_conditions_text);
         backBtn = (LinearLayout) findViewById(R.id.terms_conditions_back_btn);

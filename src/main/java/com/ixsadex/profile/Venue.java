@@ -49,7 +49,11 @@ public class Venue extends AppCompatActivity implements View.OnClickListener,
         realm = RealmController.getInstance().getRealm();
         realmController = RealmController.with(this);
         messageResults = realmController.getAllEventDetails();
-        messageDB = messageResults.get(0);
+        // Before any event record is cached, messageDB stays null and no venue is shown.
+        if (messageResults.size() > 0)
+        {
+            messageDB = messageResults.get(0);
+        }
 
         venueTitle = (TextView) findViewById(R.id.venue_location_title);
         venueAddress = (TextView) findViewById(R.id.venue_location_address);
@@ -77,16 +81,16 @@ public class Venue extends AppCompatActivity implements View.OnClickListener,
 
     public void getLocationDetails()
     {
-        for (int i = 0; i < messageDB.getTabData().size(); i++)
+        for (int i = 0; messageDB != null && i < messageDB.getTabData().size(); i++)
         {
             // If several tabs match, the last one's values win. If none match, the four fields
-            // stay null.
+            // stay null and the texts stay empty.
             if (messageDB.getTabData().get(i).getTabId().equals("10"))
             {
-                // Concatenating with "" turns each value into its string form. onMapReady parses
-                // the coordinates back to doubles.
-                geoLat  = ""+messageDB.getTabData().get(i).getData().get(0).getGeoLatitude();
-                geoLong = ""+messageDB.getTabData().get(i).getData().get(0).getGeoLongitude();
+                // The coordinates stay null when absent, and onMapReady parses them back to
+                // doubles. Concatenating with "" turns the address and title into their string form.
+                geoLat  = messageDB.getTabData().get(i).getData().get(0).getGeoLatitude();
+                geoLong = messageDB.getTabData().get(i).getData().get(0).getGeoLongitude();
                 locAddress = ""+messageDB.getTabData().get(i).getData().get(0).getLocation();
                 locTitle = ""+messageDB.getTabData().get(i).getData().get(0).getVenueName();
 
@@ -95,8 +99,11 @@ public class Venue extends AppCompatActivity implements View.OnClickListener,
             }
         }
 
-        venueAddress.setText(Html.fromHtml(locAddress));
-        venueTitle.setText(locTitle);
+        if (locAddress != null)
+        {
+            venueAddress.setText(Html.fromHtml(locAddress));
+            venueTitle.setText(locTitle);
+        }
 
     }
 
@@ -115,21 +122,30 @@ public class Venue extends AppCompatActivity implements View.OnClickListener,
         this.googleMap = googleMap;
         this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
-        // Without either location permission the map stays blank: no marker and no camera move.
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+        // Without coordinates there is nothing to mark.
+        if (geoLat == null || geoLong == null)
         {
             return;
         }
+        // Either location permission is needed only for the my-location calls; the venue marker
+        // and the camera move need none.
+        boolean locationPermitted = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
-        this.googleMap.setMyLocationEnabled(true);
+        if (locationPermitted)
+        {
+            this.googleMap.setMyLocationEnabled(true);
+        }
         LatLng latLng = new LatLng(Double.parseDouble(geoLat), Double.parseDouble(geoLong));
 
         this.googleMap.addMarker(new MarkerOptions()
                 .position(latLng)
-                .title("Oman Convention & Exhibition Centre")
-                .snippet("Muscat, Sultanate of Oman"));
-        this.googleMap.setMyLocationEnabled(false);
+                .title(locTitle)
+                .snippet(Html.fromHtml(locAddress).toString().trim()));
+        if (locationPermitted)
+        {
+            this.googleMap.setMyLocationEnabled(false);
+        }
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         this.googleMap.getUiSettings().setMapToolbarEnabled(true);
 

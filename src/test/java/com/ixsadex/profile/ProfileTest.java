@@ -38,6 +38,7 @@ import com.ixsadex.databases.ChatDatabase;
 import com.ixsadex.databases.CounterDatabase;
 import com.ixsadex.databases.realm.RealmController;
 import com.ixsadex.databases.realm.SelectUserDB;
+import com.ixsadex.homepageFragments.homePage.homeDB.MessageDB;
 import com.ixsadex.networks.retrofit.RetrofitApiManager;
 import com.ixsadex.networks.retrofit.RetrofitApiServices;
 import com.ixsadex.peopleDetails.ProfileDetails;
@@ -189,6 +190,26 @@ public class ProfileTest extends ServerTestBase {
 
         TermsAndConditions terms = open(TermsAndConditions.class);
         assertTrue(texts(terms.findViewById(R.id.terms_conditions_text)).startsWith("Passes are personal and cannot be transferred."));
+    }
+
+    @Test
+    public void withNoEventCachedTermsAndVenueOpenWithoutText() {
+        Realm realm = RealmController.getInstance().getRealm();
+        realm.beginTransaction();
+        realm.delete(MessageDB.class);
+        realm.commitTransaction();
+        assertEquals("|", texts(open(TermsAndConditions.class).findViewById(R.id.terms_conditions_text)));
+        assertTrue(texts(open(Venue.class).findViewById(android.R.id.content)).startsWith("Back|Venue|||"));
+    }
+
+    @Test
+    public void anEventWithoutAVenueTabShowsNoVenue() {
+        openLoaded();
+        Realm realm = RealmController.getInstance().getRealm();
+        realm.beginTransaction();
+        RealmController.getInstance().getAllEventDetails().get(0).getTabData().removeIf(tab -> tab.getTabId().equals("10"));
+        realm.commitTransaction();
+        assertTrue(texts(open(Venue.class).findViewById(android.R.id.content)).startsWith("Back|Venue|||"));
     }
 
     @Test
