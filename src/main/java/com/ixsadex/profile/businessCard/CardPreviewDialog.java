@@ -17,6 +17,8 @@ import com.ixsadex.sharedPreferences.PrefManager;
 import com.ixsadex.utility.RoundImageClass.CircularImageView;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -112,26 +114,37 @@ public class CardPreviewDialog extends DialogFragment implements View.OnClickLis
         RetrofitApiManager.getSec().create(RetrofitApiServices.class).getCardSend("YOUR_API_KEY","YOUR_SECRET_KEY",userId,recipientId).enqueue(new Callback<CardData>() {
             @Override
             public void onResponse(Call<CardData> call, Response<CardData> response) {
-                // Only these two exact server strings close the dialog. Any other data leaves it
-                // open with no message.
-                if (response.body().getData().equals("Sent Sucessfully")){
-                    Toast.makeText(getActivity(), "Sent successfully", Toast.LENGTH_SHORT).show();
+                // An error status has no body: the card was not sent. Only these two exact server
+                // strings close the dialog. Any other data leaves it open with no message.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                }
+                else if (response.body().getData().equals("Sent Sucessfully")){
                     fadeButton();
-                    dismiss();
+                    // Cancelled or left while the card went out, the dialog has no activity left
+                    // to show a toast in or to be dismissed from.
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Sent successfully", Toast.LENGTH_SHORT).show();
+                        dismiss();
+                    }
 
                 }
                 else if (response.body().getData().equals("Already Sent")){
 
-                    Toast.makeText(getActivity(), "Card already sent", Toast.LENGTH_SHORT).show();
                     fadeButton();
-                    dismiss();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Card already sent", Toast.LENGTH_SHORT).show();
+                        dismiss();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<CardData> call, Throwable t) {
                 // The dialog stays open on failure, so the send can be tried again.
-                Toast.makeText(getActivity(), "Error Sending !", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Error Sending !", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

@@ -25,10 +25,12 @@ import com.ixsadex.sharedPreferences.PrefConstants;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import eventsapi.EventsServer;
 import eventsapi.Outbox;
+import eventsapi.ServerFaults;
 
 public class PeopleAroundTest extends ServerTestBase {
 
@@ -194,6 +196,35 @@ public class PeopleAroundTest extends ServerTestBase {
         assertEquals("Card Sent", text(again, R.id.send_card_tv));
         assertEquals("Request Business Card Sent", text(again, R.id.request_card_tv));
         assertFalse(again.findViewById(R.id.request_business_card_btn).isEnabled());
+    }
+
+    @Test
+    public void aCardTheServerFailsToSendKeepsThePreviewOpen() {
+        PeopleAroundDetails details = openDetails(0);
+        details.findViewById(R.id.business_card_btn).performClick();
+        idle();
+        ServerFaults.httpError(server, "bio/save_card/");
+        CardPreviewDialog preview = (CardPreviewDialog) details.getSupportFragmentManager().findFragmentByTag("f");
+        preview.getDialog().findViewById(R.id.bc_send_send_btn).performClick();
+        waitFor(() -> "Error Sending !".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(preview.getDialog().isShowing());
+        assertEquals("Send Business Card", text(details, R.id.send_card_tv));
+    }
+
+    @Test
+    public void aCardSentAsItsScreenIsLeftStillGoesOut() {
+        openList().getChildAt(0).performClick();
+        ActivityController<PeopleAroundDetails> screen = Robolectric.buildActivity(PeopleAroundDetails.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        PeopleAroundDetails details = screen.get();
+        waitFor(() -> details.findViewById(R.id.people_around_details_layout).getVisibility() == View.VISIBLE);
+        details.findViewById(R.id.business_card_btn).performClick();
+        idle();
+        CardPreviewDialog preview = (CardPreviewDialog) details.getSupportFragmentManager().findFragmentByTag("f");
+        preview.getDialog().findViewById(R.id.bc_send_send_btn).performClick();
+        screen.pause().stop().destroy();
+        waitFor(() -> text(details, R.id.send_card_tv).equals("Card Sent"));
+        assertEquals(1, server.store.cards.size());
     }
 
     @Test
