@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
+import eventsapi.ServerFaults;
 import io.realm.Realm;
 
 /** The profile page and the screens it opens. */
@@ -259,6 +260,14 @@ public class ProfileTest extends ServerTestBase {
     }
 
     @Test
+    public void sentCardsTheServerFailsToListShowTheEmptyLayout() {
+        signIn("101", "Asha");
+        ServerFaults.httpError(server, "bio/sent_cards");
+        SendCard sent = open(SendCard.class);
+        waitFor(() -> sent.findViewById(R.id.sent_card_empty_layout).isShown());
+    }
+
+    @Test
     public void meetingRequestsAreRescheduledAcceptedOrRejectedAndTheScheduleKeepsTheAccepted() throws Exception {
         signIn("101", "Asha");
         SimpleDateFormat time = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
@@ -319,6 +328,18 @@ public class ProfileTest extends ServerTestBase {
     }
 
     @Test
+    public void meetingsTheServerRefusesShowTheEmptyLayouts() {
+        signIn("101", "Asha");
+        ServerFaults.refuse(server, "bio/pending_meetings/");
+        ServerFaults.refuse(server, "bio/myall_meetings/");
+        Meetings meetings = open(Meetings.class);
+        waitFor(() -> meetings.findViewById(R.id.meeting_request_empty).isShown());
+        waitFor(() -> meetings.findViewById(R.id.schedule_empty).isShown());
+        assertFalse(meetings.findViewById(R.id.meeting_request_loading).isShown());
+        assertFalse(meetings.findViewById(R.id.schedule_loading).isShown());
+    }
+
+    @Test
     public void notificationsListWhatReachedTheUserAndATapOpensWhatItsTypeNames() throws Exception {
         signIn("101", "Asha");
         NotificationActivity none = open(NotificationActivity.class);
@@ -348,6 +369,15 @@ public class ProfileTest extends ServerTestBase {
         RecyclerView seen = again.findViewById(R.id.notification_recyclerview);
         waitFor(() -> seen.getAdapter().getItemCount() == 3);
         assertEquals(0xffdedede, ((ColorDrawable) row(seen, 0).getBackground()).getColor());
+    }
+
+    @Test
+    public void notificationsTheServerFailsToListShowTheEmptyPanel() {
+        signIn("101", "Asha");
+        ServerFaults.httpError(server, "bio/notification_all");
+        NotificationActivity screen = open(NotificationActivity.class);
+        waitFor(() -> screen.findViewById(R.id.noti_empty).isShown());
+        assertFalse(screen.findViewById(R.id.noti_loading).isShown());
     }
 
     @Test

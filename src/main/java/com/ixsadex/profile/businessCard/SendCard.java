@@ -165,13 +165,13 @@ public class SendCard extends AppCompatActivity implements View.OnClickListener{
     }
     /**
      * Loads the cards sent by the stored user. Status "1" replaces the list wholesale; any other
-     * status shows the empty layout.
+     * status, or an error status with no body, shows the empty layout.
      */
     private void sentCards(){
         RetrofitApiManager.getSec().create(RetrofitApiServices.class).getSentCards("YOUR_SECRET_KEY","YOUR_API_KEY",mprefManager.getString(PrefConstants.USERID,"")).enqueue(new Callback<CardSent>() {
             @Override
             public void onResponse(Call<CardSent> call, Response<CardSent> response) {
-                if (response.body().getStatus().equals("1")){
+                if (response.body() != null && response.body().getStatus().equals("1")){
                     // Clearing before addAll makes a reload replace the rows rather than append
                     // duplicates.
                     al.clear();

@@ -88,7 +88,8 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<NotificationEntity>() {
             @Override
             public void onResponse(Call<NotificationEntity> call, Response<NotificationEntity> response) {
-                if(response.body().getData().size()>0){
+                // An error status has no body and shows the empty panel, as an empty list does.
+                if(response.body() != null && response.body().getData().size()>0){
                     noti_loading.setVisibility(View.GONE);
                     noti_empty.setVisibility(View.GONE);
                     noti_ready.setVisibility(View.VISIBLE);
