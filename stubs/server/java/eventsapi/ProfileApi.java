@@ -269,7 +269,7 @@ class ProfileApi {
         return reply;
     }
 
-    /** The attendee's id (under the key), names, company, designation, photo and fbid. */
+    /** The attendee's id (under the key), names, company, designation, photo (null for one without) and fbid. */
     private static Map<String, Object> person(JsonObject user, String idKey) {
         Map<String, Object> row = new LinkedHashMap<>();
         row.put(idKey, Store.str(user, "id"));
@@ -277,7 +277,7 @@ class ProfileApi {
         row.put("last_name", Store.str(user, "lastname"));
         row.put("company", Store.str(user, "business_company"));
         row.put("designation", Store.str(user, "business_designation"));
-        row.put("photo", Store.str(user, "photo"));
+        row.put("photo", user.get("photo"));
         row.put("fbid", Store.str(user, "fbid"));
         return row;
     }

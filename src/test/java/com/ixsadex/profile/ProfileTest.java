@@ -328,6 +328,23 @@ public class ProfileTest extends ServerTestBase {
     }
 
     @Test
+    public void meetingsWithAnAttendeeWithoutAPhotoAreListed() throws Exception {
+        signIn("101", "Asha");
+        server.store.user("102").remove("photo");
+        api().setMeeting("s", "k", "102", "29887", "101", "10-02-2027 10:00 AM", "Coffee?").execute();
+        api().setMeeting("s", "k", "102", "29887", "101", "11-02-2027 10:00 AM", "Lunch?").execute();
+        api().getAccept("s", "k", "101", "102").execute();
+        Meetings meetings = open(Meetings.class);
+        RecyclerView requests = meetings.findViewById(R.id.recyclerview_meeting_request);
+        waitFor(() -> requests.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(requests, 0)).startsWith("Vikram Send a Meeting Request|11-02-2027"));
+        ((TabLayout) meetings.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView schedule = meetings.findViewById(R.id.meeting_recyclerview);
+        waitFor(() -> schedule.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(schedule, 0)).startsWith("Vikram Shah|10-02-2027"));
+    }
+
+    @Test
     public void meetingsTheServerRefusesShowTheEmptyLayouts() {
         signIn("101", "Asha");
         ServerFaults.refuse(server, "bio/pending_meetings/");

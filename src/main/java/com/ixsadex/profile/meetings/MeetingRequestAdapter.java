@@ -64,12 +64,12 @@ public class MeetingRequestAdapter extends RecyclerView.Adapter<MeetingRequestAd
 
         // When fbid is set, the Graph picture load below runs after this one and targets the same
         // ImageView, so Picasso replaces this request and the Facebook picture is what shows.
-        if (!propic.equals("") && !propic.equals(null)) {
+        if (propic != null && !propic.equals("")) {
             Picasso.get().load(propic).placeholder(R.drawable.user_profile).error(R.drawable.user_profile).into(holder.propic);
         } else {
             Picasso.get().load(R.drawable.user_profile).placeholder(R.drawable.user_profile).resize(200, 200).error(R.drawable.user_profile).into(holder.propic);
         }
-        if (!fbid.equals("") && !fbid.equals(null)) {
+        if (fbid != null && !fbid.equals("")) {
             Picasso.get().load("https://graph.facebook.com/" + fbid + "/picture?type=large").placeholder(R.drawable.user_profile).resize(200, 200).error(R.drawable.user_profile).into(holder.propic);
         }
 

@@ -69,7 +69,7 @@ public class MyScheduleAdapter extends RecyclerView.Adapter<MyScheduleAdapter.My
 
         // When fbid is set, the Graph picture request below goes to the same ImageView after this
         // one, so it replaces this load.
-        if (!photo.equals("") && !photo.equals(null)) {
+        if (photo != null && !photo.equals("")) {
             Picasso.get().load(photo).placeholder(R.drawable.user_profile).error(R.drawable.user_profile).into(holder.propic);
         } else {
             Picasso.get().load(R.drawable.user_profile).placeholder(R.drawable.user_profile).resize(200, 200).error(R.drawable.user_profile).into(holder.propic);
