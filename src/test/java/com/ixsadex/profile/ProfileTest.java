@@ -268,6 +268,18 @@ public class ProfileTest extends ServerTestBase {
     }
 
     @Test
+    public void aPermissionDeniedOnceIsAskedForAgain() throws Exception {
+        signIn("101", "Asha");
+        api().pushCard("k", "s", "102", "101").execute();
+        shadowOf(context().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_CONTACTS, true);
+        CardCollection cards = open(CardCollection.class);
+        RecyclerView list = cards.findViewById(R.id.card_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.card_save).performClick();
+        assertEquals(Manifest.permission.WRITE_CONTACTS, shadowOf(cards).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void meetingRequestsAreRescheduledAcceptedOrRejectedAndTheScheduleKeepsTheAccepted() throws Exception {
         signIn("101", "Asha");
         SimpleDateFormat time = new SimpleDateFormat("dd-MM-yyyy hh:mm a");

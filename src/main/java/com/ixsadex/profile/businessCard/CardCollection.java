@@ -218,13 +218,11 @@ public class CardCollection extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Requests only when no rationale is expected. When a rationale should be shown, nothing
-     * happens and the tap does nothing.
+     * Requests the permission, also after an earlier denial; the answer comes to
+     * onRequestPermissionsResult.
      */
     public static void requestPermission(String strPermission, int perCode, Context _c, Activity _a) {
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(_a, strPermission)) {
-            ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
-        }
+        ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
     }
 
 
