@@ -209,7 +209,7 @@ public class BasicProfile extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Sends the text fields as a plain map. Preferences are updated only when the HTTP call
-     * succeeds and the body's status is "1".
+     * succeeds and the body's status is "1"; any reply gives the Save button back.
      */
     private void updateDetailsWithoutImage(String UserId, String firstName, String lastName, String company, String designation) {
 
@@ -229,12 +229,12 @@ public class BasicProfile extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onResponse(Call<BasicInfo> call, Response<BasicInfo> response) {
 
+                saveProgress.setVisibility(View.GONE);
+                saveButton.setVisibility(View.VISIBLE);
+                saveButton.setText("Save");
                 if (response.isSuccessful() && response.body().getStatus().equals("1")) {
 
                     Log.d("Success", "success");
-                    saveProgress.setVisibility(View.GONE);
-                    saveButton.setVisibility(View.VISIBLE);
-                    saveButton.setText("Save");
                     // The parameters shadow the view fields, so BasicProfile.this is needed. The
                     // views are read when the response arrives, so edits made while the request is
                     // in flight are what gets stored.
@@ -288,14 +288,15 @@ public class BasicProfile extends AppCompatActivity implements View.OnClickListe
         updateUser.enqueue(new Callback<BasicInfo>() {
             @Override
             public void onResponse(Call<BasicInfo> call, Response<BasicInfo> response) {
+                // Any reply gives the Save button back; only status "1" stores the details.
+                saveProgress.setVisibility(View.GONE);
+                saveButton.setVisibility(View.VISIBLE);
+                saveButton.setText("Save");
                 if (response.isSuccessful() && response.body().getStatus().equals("1")) {
 
                     Log.e("Success", "Done");
                     Log.e("PhotoUrl", "" + response.body().getData());
 
-                    saveProgress.setVisibility(View.GONE);
-                    saveButton.setVisibility(View.VISIBLE);
-                    saveButton.setText("Save");
 
                     prefManager.setString(PrefConstants.FNAME, firstName.getText().toString());
                     prefManager.setString(PrefConstants.LNAME, lastName.getText().toString());

@@ -68,7 +68,8 @@ public class ContactInfo extends AppCompatActivity implements View.OnClickListen
 
    /**
     * Parses and reformats with the same dd/MM/yyyy pattern, which pads day and month to two
-    * digits. For example "5/3/1998" becomes "05/03/1998".
+    * digits. For example "5/3/1998" becomes "05/03/1998". A date in another form is returned as
+    * it is.
     */
    public String convertDate(String dateInString) {
 
@@ -78,6 +79,7 @@ public class ContactInfo extends AppCompatActivity implements View.OnClickListen
             parseDOB = dateFormat.parse(dateInString);
         } catch (ParseException e) {
             e.printStackTrace();
+            return dateInString;
         }
        Log.d("yyyyTdobC", "" + parseDOB);
         dateFormat.applyPattern("dd/MM/yyyy");
@@ -180,7 +182,7 @@ public class ContactInfo extends AppCompatActivity implements View.OnClickListen
 
     /**
      * Sends email, address, gender and date of birth as a plain map. The cached values change only
-     * when the body is non-null with status "1".
+     * when the body is non-null with status "1"; any reply gives the Save button back.
      */
     private void updateUser(String UserId, String email, String address, String gender, String dob) {
 
@@ -200,10 +202,10 @@ public class ContactInfo extends AppCompatActivity implements View.OnClickListen
             @Override
             public void onResponse(Call<BasicInfo> call, Response<BasicInfo> response) {
 
+                progressSave.setVisibility(View.GONE);
+                save.setVisibility(View.VISIBLE);
                 if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("1")) {
 
-                    progressSave.setVisibility(View.GONE);
-                    save.setVisibility(View.VISIBLE);
                     Log.d("Success", "success");
                     // The mobile number is cached from the phone view although it is not part of
                     // the request. It is edited on the UpdateMobileNumber screen.

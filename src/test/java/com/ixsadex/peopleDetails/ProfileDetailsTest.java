@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.ixsadex.R;
 import com.ixsadex.ServerTestBase;
+import com.ixsadex.UserDatabases;
 import com.ixsadex.sharedPreferences.PrefConstants;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -38,6 +39,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+
+import eventsapi.ServerFaults;
 
 /** Real pictures: the crop reads, cuts and writes one, as on a device. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -119,6 +122,22 @@ public class ProfileDetailsTest extends ServerTestBase {
     }
 
     @Test
+    public void aRefusedSaveGivesTheSaveButtonBackWithOrWithoutAPhoto() throws Exception {
+        ServerFaults.refuse(server, "userbio/update_user/");
+        BasicProfile profile = Robolectric.buildActivity(BasicProfile.class).setup().get();
+        type(profile, R.id.company_profile, "Initech");
+        click(profile, R.id.saveButton_profile);
+        waitFor(() -> profile.findViewById(R.id.saveButton_profile).isShown());
+        File photo = new File(context().getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{1});
+        profile.encodedImage = photo.getPath();
+        UserDatabases.photoUpdateFlag = "true";
+        click(profile, R.id.saveButton_profile);
+        waitFor(() -> profile.findViewById(R.id.saveButton_profile).isShown());
+        assertEquals("Acme Corp", prefs().getString(PrefConstants.COMPANY, ""));
+    }
+
+    @Test
     public void contactInfoSavesItsFieldsAndTheMobileNumberChangesWithACode() {
         ActivityController<ContactInfo> controller = Robolectric.buildActivity(ContactInfo.class,
                 fromProfileDetails(R.id.profile_details_contact_info)).setup();
@@ -155,6 +174,22 @@ public class ProfileDetailsTest extends ServerTestBase {
         assertEquals("9000000001", prefs().getString(PrefConstants.MOBILE, ""));
         controller.pause().resume();
         assertEquals("9000000001", text(contact, R.id.profile_mobile_number));
+    }
+
+    @Test
+    public void contactInfoShowsADateOfBirthInAnotherFormAsStored() {
+        prefs().setString(PrefConstants.DOB, "1990-01-10");
+        ContactInfo contact = Robolectric.buildActivity(ContactInfo.class).setup().get();
+        assertEquals("1990-01-10", text(contact, R.id.dobbutton_profile));
+    }
+
+    @Test
+    public void aRefusedContactSaveGivesTheSaveButtonBack() {
+        ServerFaults.refuse(server, "userbio/update_user/");
+        ContactInfo contact = Robolectric.buildActivity(ContactInfo.class).setup().get();
+        click(contact, R.id.savebtn_profile2);
+        waitFor(() -> contact.findViewById(R.id.savebtn_profile2).isShown());
+        assertEquals("Female", prefs().getString(PrefConstants.GENDER, ""));
     }
 
     @Test
