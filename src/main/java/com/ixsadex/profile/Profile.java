@@ -379,17 +379,22 @@ public class Profile extends Fragment implements View.OnClickListener {
                     .error(R.drawable.user_profile)
                     .into(profilePic);
         }
-        toolbar.setTitle(prefManager.getString(PrefConstants.FNAME,"")+ " "+ prefManager.getString(PrefConstants.LNAME,""));
+        // Signed out, the title stays the "User Profile" that setProfileOptions set.
+        if (!prefManager.getString(PrefConstants.USERID, "").equals("")) {
+            toolbar.setTitle(prefManager.getString(PrefConstants.FNAME,"")+ " "+ prefManager.getString(PrefConstants.LNAME,""));
+        }
 
         if (prefManager.getString(PrefConstants.DESIGNATION,"").equals("")) {
             designationTv.setVisibility(View.GONE);
         } else {
             designationTv.setText(prefManager.getString(PrefConstants.DESIGNATION,""));
+            designationTv.setVisibility(View.VISIBLE);
         }
         if (prefManager.getString(PrefConstants.COMPANY,"").equals("")) {
             companyTv.setVisibility(View.GONE);
         } else {
             companyTv.setText(prefManager.getString(PrefConstants.COMPANY,"")+"");
+            companyTv.setVisibility(View.VISIBLE);
         }
     }
 

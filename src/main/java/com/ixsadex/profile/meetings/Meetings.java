@@ -159,6 +159,7 @@ public class Meetings extends AppCompatActivity implements View.OnClickListener 
                 UserDatabases.meetingCounter = c.getInt(3);
                 UserDatabases.notificationCounter = c.getInt(4);
             }
+            c.close();
         }
         cb.close();
 

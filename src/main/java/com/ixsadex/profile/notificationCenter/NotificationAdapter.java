@@ -65,6 +65,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             // Picasso scales the photo to 100x100 and shows user_profile while loading and on
             // error.
             Picasso.get().load(img).resize(100, 100).placeholder(R.drawable.user_profile).error(R.drawable.user_profile).into(holder.propic);
+        } else {
+            // A recycled row must not keep the previous notification's photo.
+            Picasso.get().load(R.drawable.user_profile).resize(100, 100).into(holder.propic);
         }
 
         holder.message.setText(obj.getTypeStringText());
