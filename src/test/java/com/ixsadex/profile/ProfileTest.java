@@ -277,6 +277,7 @@ public class ProfileTest extends ServerTestBase {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         row(list, 0).findViewById(R.id.card_save).performClick();
         assertEquals(Manifest.permission.WRITE_CONTACTS, shadowOf(cards).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("This permission is needed to save or call the card's contact.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

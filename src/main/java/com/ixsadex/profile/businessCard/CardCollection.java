@@ -218,10 +218,13 @@ public class CardCollection extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Requests the permission, also after an earlier denial; the answer comes to
-     * onRequestPermissionsResult.
+     * Requests the permission; the answer comes to onRequestPermissionsResult. After an earlier
+     * denial, when Android expects a rationale, a toast first says why it is asked for again.
      */
     public static void requestPermission(String strPermission, int perCode, Context _c, Activity _a) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(_a, strPermission)) {
+            Toast.makeText(_c, "This permission is needed to save or call the card's contact.", Toast.LENGTH_LONG).show();
+        }
         ActivityCompat.requestPermissions(_a, new String[]{strPermission}, perCode);
     }
 

@@ -79,21 +79,28 @@ public class MeetingRequest extends Fragment implements View.OnClickListener {
         RetrofitApiManager.getSec().create(RetrofitApiServices.class).getRequest("YOUR_SECRET_KEY", "YOUR_API_KEY", prefManager.getString(PrefConstants.USERID,"")).enqueue(new Callback<GetRequest>() {
             @Override
             public void onResponse(Call<GetRequest> call, Response<GetRequest> response) {
-                // Only a successful, non-null response with status "1" and rows shows the list.
-                // Anything else shows the empty layout, as a failure does.
-                if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("1")
-                        && response.body().getData().size() > 0) {
-                    al_meeting_request.clear();
-                    al_meeting_request.addAll(response.body().getData());
-                    meetingRequestAdapter.notifyDataSetChanged();
-                    loading.setVisibility(View.GONE);
-                    ready.setVisibility(View.VISIBLE);
-                    empty.setVisibility(View.GONE);
-                } else {
-                    loading.setVisibility(View.GONE);
-                    ready.setVisibility(View.GONE);
-                    empty.setVisibility(View.VISIBLE);
+                // A successful, non-null response with status "1" shows its rows or the empty
+                // layout. Anything else is handled as a failure.
+                if (response.isSuccessful()) {
+                    if (response.body() != null) {
+                        if (response.body().getStatus().equals("1")) {
+                            if (response.body().getData().size() > 0) {
+                                al_meeting_request.clear();
+                                al_meeting_request.addAll(response.body().getData());
+                                meetingRequestAdapter.notifyDataSetChanged();
+                                loading.setVisibility(View.GONE);
+                                ready.setVisibility(View.VISIBLE);
+                                empty.setVisibility(View.GONE);
+                            } else {
+                                loading.setVisibility(View.GONE);
+                                ready.setVisibility(View.GONE);
+                                empty.setVisibility(View.VISIBLE);
+                            }
+                            return;
+                        }
+                    }
                 }
+                onFailure(call, null);
             }
 
             @Override

@@ -77,21 +77,25 @@ public class MySchedules extends Fragment implements View.OnClickListener {
         retrofitApiServices.getMeeting(API_KEY, prefManager.getString(PrefConstants.USERID, "")).enqueue(new Callback<GetMeeting>() {
             @Override
             public void onResponse(Call<GetMeeting> call, Response<GetMeeting> response) {
-                // Only a non-null body with status "1" and rows updates the list. An empty data
-                // list, or any other response, shows the empty panel, as a failure does; the
-                // previous rows stay in the list but are hidden.
-                if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("1")
-                        && response.body().getData().size() > 0) {
-                    myscheduleList.clear();
-                    myscheduleList.addAll(response.body().getData());
-                    myScheduleAdapter.notifyDataSetChanged();
-                    loading.setVisibility(View.GONE);
-                    ready.setVisibility(View.VISIBLE);
-                    empty.setVisibility(View.GONE);
+                // Only a non-null body with status "1" updates the list. Any other response is
+                // handled as a failure.
+                if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("1")) {
+                    // An empty data list shows the empty panel. The previous rows stay in the list
+                    // but are hidden.
+                    if (response.body().getData().size() > 0) {
+                        myscheduleList.clear();
+                        myscheduleList.addAll(response.body().getData());
+                        myScheduleAdapter.notifyDataSetChanged();
+                        loading.setVisibility(View.GONE);
+                        ready.setVisibility(View.VISIBLE);
+                        empty.setVisibility(View.GONE);
+                    } else {
+                        loading.setVisibility(View.GONE);
+                        ready.setVisibility(View.GONE);
+                        empty.setVisibility(View.VISIBLE);
+                    }
                 } else {
-                    loading.setVisibility(View.GONE);
-                    ready.setVisibility(View.GONE);
-                    empty.setVisibility(View.VISIBLE);
+                    onFailure(call, null);
                 }
             }
 
