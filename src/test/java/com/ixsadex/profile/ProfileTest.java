@@ -38,6 +38,7 @@ import com.ixsadex.databases.ChatDatabase;
 import com.ixsadex.databases.CounterDatabase;
 import com.ixsadex.databases.realm.RealmController;
 import com.ixsadex.databases.realm.SelectUserDB;
+import com.ixsadex.homepageFragments.homePage.homeDB.MessageDB;
 import com.ixsadex.networks.retrofit.RetrofitApiManager;
 import com.ixsadex.networks.retrofit.RetrofitApiServices;
 import com.ixsadex.peopleDetails.ProfileDetails;
@@ -58,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 
+import eventsapi.ServerFaults;
 import io.realm.Realm;
 
 /** The profile page and the screens it opens. */
@@ -192,6 +194,26 @@ public class ProfileTest extends ServerTestBase {
     }
 
     @Test
+    public void withNoEventCachedTermsAndVenueOpenWithoutText() {
+        Realm realm = RealmController.getInstance().getRealm();
+        realm.beginTransaction();
+        realm.delete(MessageDB.class);
+        realm.commitTransaction();
+        assertEquals("|", texts(open(TermsAndConditions.class).findViewById(R.id.terms_conditions_text)));
+        assertTrue(texts(open(Venue.class).findViewById(android.R.id.content)).startsWith("Back|Venue|||"));
+    }
+
+    @Test
+    public void anEventWithoutAVenueTabShowsNoVenue() {
+        openLoaded();
+        Realm realm = RealmController.getInstance().getRealm();
+        realm.beginTransaction();
+        RealmController.getInstance().getAllEventDetails().get(0).getTabData().removeIf(tab -> tab.getTabId().equals("10"));
+        realm.commitTransaction();
+        assertTrue(texts(open(Venue.class).findViewById(android.R.id.content)).startsWith("Back|Venue|||"));
+    }
+
+    @Test
     public void businessCardsListSearchCallSaveDeleteAndTheSentCards() throws Exception {
         signIn("101", "Asha");
         prefs().setString(PrefConstants.COUNTRY_CODE, "91");
@@ -235,6 +257,27 @@ public class ProfileTest extends ServerTestBase {
         assertEquals("104", dialogArgument(sent, "userid"));
         sent.findViewById(R.id.sent_card_backButton).performClick();
         assertTrue(sent.isFinishing());
+    }
+
+    @Test
+    public void sentCardsTheServerFailsToListShowTheEmptyLayout() {
+        signIn("101", "Asha");
+        ServerFaults.httpError(server, "bio/sent_cards");
+        SendCard sent = open(SendCard.class);
+        waitFor(() -> sent.findViewById(R.id.sent_card_empty_layout).isShown());
+    }
+
+    @Test
+    public void aPermissionDeniedOnceIsAskedForAgain() throws Exception {
+        signIn("101", "Asha");
+        api().pushCard("k", "s", "102", "101").execute();
+        shadowOf(context().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_CONTACTS, true);
+        CardCollection cards = open(CardCollection.class);
+        RecyclerView list = cards.findViewById(R.id.card_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        row(list, 0).findViewById(R.id.card_save).performClick();
+        assertEquals(Manifest.permission.WRITE_CONTACTS, shadowOf(cards).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("This permission is needed to save or call the card's contact.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -298,6 +341,35 @@ public class ProfileTest extends ServerTestBase {
     }
 
     @Test
+    public void meetingsWithAnAttendeeWithoutAPhotoAreListed() throws Exception {
+        signIn("101", "Asha");
+        server.store.user("102").remove("photo");
+        api().setMeeting("s", "k", "102", "29887", "101", "10-02-2027 10:00 AM", "Coffee?").execute();
+        api().setMeeting("s", "k", "102", "29887", "101", "11-02-2027 10:00 AM", "Lunch?").execute();
+        api().getAccept("s", "k", "101", "102").execute();
+        Meetings meetings = open(Meetings.class);
+        RecyclerView requests = meetings.findViewById(R.id.recyclerview_meeting_request);
+        waitFor(() -> requests.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(requests, 0)).startsWith("Vikram Send a Meeting Request|11-02-2027"));
+        ((TabLayout) meetings.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        RecyclerView schedule = meetings.findViewById(R.id.meeting_recyclerview);
+        waitFor(() -> schedule.getAdapter().getItemCount() == 1);
+        assertTrue(texts(row(schedule, 0)).startsWith("Vikram Shah|10-02-2027"));
+    }
+
+    @Test
+    public void meetingsTheServerRefusesShowTheEmptyLayouts() {
+        signIn("101", "Asha");
+        ServerFaults.refuse(server, "bio/pending_meetings/");
+        ServerFaults.refuse(server, "bio/myall_meetings/");
+        Meetings meetings = open(Meetings.class);
+        waitFor(() -> meetings.findViewById(R.id.meeting_request_empty).isShown());
+        waitFor(() -> meetings.findViewById(R.id.schedule_empty).isShown());
+        assertFalse(meetings.findViewById(R.id.meeting_request_loading).isShown());
+        assertFalse(meetings.findViewById(R.id.schedule_loading).isShown());
+    }
+
+    @Test
     public void notificationsListWhatReachedTheUserAndATapOpensWhatItsTypeNames() throws Exception {
         signIn("101", "Asha");
         NotificationActivity none = open(NotificationActivity.class);
@@ -327,6 +399,15 @@ public class ProfileTest extends ServerTestBase {
         RecyclerView seen = again.findViewById(R.id.notification_recyclerview);
         waitFor(() -> seen.getAdapter().getItemCount() == 3);
         assertEquals(0xffdedede, ((ColorDrawable) row(seen, 0).getBackground()).getColor());
+    }
+
+    @Test
+    public void notificationsTheServerFailsToListShowTheEmptyPanel() {
+        signIn("101", "Asha");
+        ServerFaults.httpError(server, "bio/notification_all");
+        NotificationActivity screen = open(NotificationActivity.class);
+        waitFor(() -> screen.findViewById(R.id.noti_empty).isShown());
+        assertFalse(screen.findViewById(R.id.noti_loading).isShown());
     }
 
     @Test

@@ -79,8 +79,8 @@ public class MeetingRequest extends Fragment implements View.OnClickListener {
         RetrofitApiManager.getSec().create(RetrofitApiServices.class).getRequest("YOUR_SECRET_KEY", "YOUR_API_KEY", prefManager.getString(PrefConstants.USERID,"")).enqueue(new Callback<GetRequest>() {
             @Override
             public void onResponse(Call<GetRequest> call, Response<GetRequest> response) {
-                // The layouts change only for a successful, non-null response with status "1".
-                // Anything else leaves the current state on screen.
+                // A successful, non-null response with status "1" shows its rows or the empty
+                // layout. Anything else is handled as a failure.
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         if (response.body().getStatus().equals("1")) {
@@ -96,9 +96,11 @@ public class MeetingRequest extends Fragment implements View.OnClickListener {
                                 ready.setVisibility(View.GONE);
                                 empty.setVisibility(View.VISIBLE);
                             }
+                            return;
                         }
                     }
                 }
+                onFailure(call, null);
             }
 
             @Override

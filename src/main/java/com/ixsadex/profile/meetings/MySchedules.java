@@ -77,8 +77,8 @@ public class MySchedules extends Fragment implements View.OnClickListener {
         retrofitApiServices.getMeeting(API_KEY, prefManager.getString(PrefConstants.USERID, "")).enqueue(new Callback<GetMeeting>() {
             @Override
             public void onResponse(Call<GetMeeting> call, Response<GetMeeting> response) {
-                // Only a non-null body with status "1" updates the list. Any other response leaves
-                // the panels as they are.
+                // Only a non-null body with status "1" updates the list. Any other response is
+                // handled as a failure.
                 if (response.isSuccessful() && response.body() != null && response.body().getStatus().equals("1")) {
                     // An empty data list shows the empty panel. The previous rows stay in the list
                     // but are hidden.
@@ -94,6 +94,8 @@ public class MySchedules extends Fragment implements View.OnClickListener {
                         ready.setVisibility(View.GONE);
                         empty.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
