@@ -105,6 +105,14 @@ public class PollsTest extends ServerTestBase {
     }
 
     @Test
+    public void thePollsTabOffersARetryWhenTheServerAnswersWithAnError() {
+        ServerFaults.httpError(server, "bio/all_polls/");
+        View polls = page(open(9), 9).getView();
+        waitFor(() -> polls.findViewById(R.id.polls_no_internet_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, polls.findViewById(R.id.poll_loading_layout).getVisibility());
+    }
+
+    @Test
     public void aReloadWithNoPollsLeftShowsNone() throws Exception {
         signIn("101", "Asha");
         PollNotification screen = Robolectric.buildActivity(PollNotification.class).setup().get();
@@ -116,7 +124,8 @@ public class PollsTest extends ServerTestBase {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
         }
-        while (!server.agenda.votes.containsKey("701")) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!server.agenda.votes.containsKey("701") && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         synchronized (server) {

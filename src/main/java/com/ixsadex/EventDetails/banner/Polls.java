@@ -187,7 +187,7 @@ public class Polls extends Fragment implements View.OnClickListener,OnPollSelect
                 if (response.isSuccessful()) {
 
                     // Only a body with status "1" updates the list. Any other status, or an
-                    // unsuccessful response, is only logged and the loading view stays visible.
+                    // unsuccessful response, is logged and shows the retry layout, as a failure does.
                     if(response.body()!=null && response.body().getStatus().equals("1")){
                         if (progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -248,15 +248,16 @@ public class Polls extends Fragment implements View.OnClickListener,OnPollSelect
 
                             PollDatas pollDatas=new PollDatas(pollIdxxx,poll_questionxxx,totalVotersxxx,activexxx,pollExpiryxxx,pollAnswerDataList,myAnswerStatusxxx,myAnswerIdxxx,myAnswerxxx,pollstatusxxx,timeStatusxxx);
                             pollList.add(pollDatas);
-
-                            pollsQuestionAdapter.notifyDataSetChanged();
                         }
+                        // After the loop, so a reload with no polls left empties the list too.
+                        pollsQuestionAdapter.notifyDataSetChanged();
 
                     }
 
                     else
                     {
                         Log.e("Polls", "resp code" + response.code());
+                        onFailure(call, null);
                     }
 
 
@@ -264,13 +265,15 @@ public class Polls extends Fragment implements View.OnClickListener,OnPollSelect
 
                 } else {
                     Log.e("Polls", "resp code" + response.code());
+                    onFailure(call, null);
                 }
             }
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
 
-                // On network failure the retry layout appears. retryBtn calls getAllPolls again.
+                // On a failure or a failed reply the retry layout appears. retryBtn calls
+                // getAllPolls again.
                 loadingLayout.setVisibility(View.GONE);
                 noInternetLayout.setVisibility(View.VISIBLE);
                 rv.setVisibility(View.GONE);
