@@ -335,6 +335,7 @@ public class PeopleAroundTest extends ServerTestBase {
         waitFor(() -> screen.findViewById(R.id.setmeeting_dateLayout).getVisibility() == View.VISIBLE);
         ((Spinner) screen.findViewById(R.id.setmeeting_date)).setSelection(1);
         waitFor(() -> screen.findViewById(R.id.setmeeting_slotLayout).getVisibility() == View.VISIBLE);
+        settle(); // the date may be asked for twice: no reply of it comes after this
         return screen;
     }
 
