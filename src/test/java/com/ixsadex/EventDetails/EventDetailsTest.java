@@ -49,7 +49,7 @@ public class EventDetailsTest extends ServerTestBase {
     }
 
     /** Opens the event page on the tab over the event as it is cached now. */
-    private static EventDetails reopen(int tab, boolean singleWindow) {
+    static EventDetails reopen(int tab, boolean singleWindow) {
         Intent intent = new Intent(context(), EventDetails.class).putExtra("tabPosition", tab);
         EventDetails page = Robolectric.buildActivity(EventDetails.class, intent.putExtra("singleWindow", singleWindow)).setup().get();
         idle();

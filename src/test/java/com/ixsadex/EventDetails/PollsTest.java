@@ -2,8 +2,10 @@ package com.ixsadex.EventDetails;
 
 import static com.ixsadex.EventDetails.EventDetailsTest.open;
 import static com.ixsadex.EventDetails.EventDetailsTest.page;
+import static com.ixsadex.EventDetails.EventDetailsTest.reopen;
 import static com.ixsadex.EventDetails.EventDetailsTest.row;
 import static com.ixsadex.EventDetails.EventDetailsTest.texts;
+import static com.ixsadex.homepageFragments.homePage.HomeTest.openLoaded;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +20,7 @@ import android.widget.RadioButton;
 import com.google.gson.JsonArray;
 import com.ixsadex.R;
 import com.ixsadex.ServerTestBase;
+import com.ixsadex.databases.realm.RealmController;
 import com.ixsadex.pollNoti.PollNotification;
 
 import org.junit.Test;
@@ -77,6 +80,15 @@ public class PollsTest extends ServerTestBase {
         waitFor(() -> notified.getAdapter().getItemCount() == 2);
         assertTrue(texts(poll(notified, 0)), texts(poll(notified, 0)).contains("Your answer: Product\n"));
         assertFalse(answer(poll(notified, 1), 1).isEnabled());
+    }
+
+    @Test
+    public void thePollsTabListsThePollsOfTheCachedEvent() {
+        openLoaded();
+        RealmController.getInstance().getAllEventDetails().get(0).setEventId("30001");
+        server.store.data.addProperty("event_id", "30001");
+        RecyclerView list = page(reopen(9, false), 9).getView().findViewById(R.id.poll_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -180,7 +180,7 @@ public class Polls extends Fragment implements View.OnClickListener,OnPollSelect
         rv.setVisibility(View.GONE);
         noInternetLayout.setVisibility(View.GONE);
         // The user id falls back to "" when no preference is stored.
-        Call<User> pollsFetchCall = RetrofitApiManager.getSec().create(RetrofitApiServices.class).allPolls("YOUR_API_TOKEN", "29887", prefManager.getString(PrefConstants.USERID,""));
+        Call<User> pollsFetchCall = RetrofitApiManager.getSec().create(RetrofitApiServices.class).allPolls("YOUR_API_TOKEN", EVENT_ID, prefManager.getString(PrefConstants.USERID,""));
         pollsFetchCall.enqueue(new retrofit2.Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
