@@ -299,8 +299,8 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
                             if (response.body().getStatus().equals("0")) {
                                 progressDialog.dismiss();
                                 // Concatenating with "" turns a null message into the text "null"
-                                // instead of throwing.
-                                displaySmsVerificationResponse("" + response.body().getMessage());
+                                // instead of throwing. A screen the user has left shows no dialog.
+                                if (!isFinishing()) displaySmsVerificationResponse("" + response.body().getMessage());
                             }
 
                         }

@@ -70,6 +70,8 @@ public class PeopleAroundDetails extends AppCompatActivity implements View.OnCli
     String sPushStatus;
     String sCardRequest;
     String sfriendId;
+    // The latest detail request; a reply to an earlier one is dropped.
+    private Call<GetUserByFriend> detailCall;
 
 
 
@@ -343,17 +345,19 @@ public class PeopleAroundDetails extends AppCompatActivity implements View.OnCli
 
     /**
      * Loads the full profile for one user and refreshes the header and buttons. The loading layout
-     * is hidden only on a status of "1". On failure, an empty body or any other status it stays
-     * visible.
+     * is hidden on a status of "1", and on a failure, an error reply or an empty body, which say
+     * so; on any other status it stays visible.
      */
     private void peopleAroundSingleAPI(String userId, String pass){
         loadingLayout.setVisibility(View.VISIBLE);
         RetrofitApiServices apiServices =  RetrofitApiManager.getSec().create(RetrofitApiServices.class);
         Call<GetUserByFriend> call = apiServices.getUserByFriend("YOUR_API_KEY","YOUR_APP_ID",
                 prefManager.getString(PrefConstants.USERID,""),userId,pass);
+        detailCall = call;
         call.enqueue(new Callback<GetUserByFriend>() {
             @Override
             public void onResponse(Call<GetUserByFriend> call, Response<GetUserByFriend> response) {
+                if (call != detailCall) return;
                 if (response.isSuccessful()){
                     if (response.body()!=null){
                         if (response.body().getStatus().equals("1")){
@@ -415,12 +419,15 @@ public class PeopleAroundDetails extends AppCompatActivity implements View.OnCli
                             setConnectPushButtons();
 
                         }
-                    }
-                }
+                    } else onFailure(call, null);
+                } else onFailure(call, null);
             }
 
             @Override
             public void onFailure(Call<GetUserByFriend> call, Throwable t) {
+                if (call != detailCall) return;
+                loadingLayout.setVisibility(View.GONE);
+                Toast.makeText(PeopleAroundDetails.this, "Something went wrong!", Toast.LENGTH_SHORT).show();
             }
         });
     }
