@@ -419,7 +419,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
         notificationManager.notify(notificationId, nm.build());
     }
 
-    @RequiresApi(26)
+    @RequiresApi(api = Build.VERSION_CODES.O)
     private String createNotificationChannel(NotificationManager notificationManager){
         String channelId = "my_service_channelid";
         String channelName = "Notification";
@@ -509,7 +509,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
 
 
         Uri alarmSound = Uri.parse("android.resource://"
-                + this.getPackageName() + "/2131689494");
+                + this.getPackageName() + "/" + R.raw.notification_tone);
 
         NotificationCompat.Builder nm = null;
         nm = new NotificationCompat.Builder(this, CHANNEL_ID)
@@ -577,7 +577,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         Uri alarmSound = Uri.parse("android.resource://"
-                + this.getPackageName() + "/2131689494");
+                + this.getPackageName() + "/" + R.raw.notification_tone);
 
         NotificationCompat.Builder nm = null;
         nm = new NotificationCompat.Builder(this, CHANNEL_ID)
@@ -635,7 +635,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
         nm = new NotificationCompat.Builder(this);
 
         Uri alarmSound = Uri.parse("android.resource://"
-                + this.getPackageName() + "/2131689494");
+                + this.getPackageName() + "/" + R.raw.notification_tone);
 
         nm.setSmallIcon(R.mipmap.ic_launcher);
         nm.setTicker("New Notification");

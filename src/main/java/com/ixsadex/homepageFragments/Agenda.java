@@ -572,7 +572,7 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
     public boolean isStoragePermissionGranted() {
         // Runtime permissions exist from API 23. The request below uses code 1, which the switch
         // above does not handle.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("Dasd", "Permission is granted");

@@ -386,9 +386,9 @@ public class SignUp extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 
-        // Results for request code 1456 are only logged. No path here depends on whether a
+        // Results for PermissionManager's request code are only logged. No path here depends on whether a
         // permission was granted.
-        if (requestCode == 1456) {
+        if (requestCode == PermissionManager.PERMISSION_REQUEST_CODE) {
             for (int i = 0; i < permissions.length; i++) {
                 Log.d("permissionsxxx", " name :" + permissions[i] + " ::: result :" + grantResults[i]);
             }

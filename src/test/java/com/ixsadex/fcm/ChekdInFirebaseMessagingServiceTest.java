@@ -232,8 +232,6 @@ public class ChekdInFirebaseMessagingServiceTest extends ServerTestBase {
         assertEquals("Which talk did you like most?", shadowOf(poll).getContentText().toString());
         assertEquals("channel-02", poll.getChannelId());
         assertEquals(PollNotification.class.getName(), tapTarget(poll));
-        // The sound is named by its number, which the tone resource is pinned to.
-        assertEquals("notification_tone", context().getResources().getResourceEntryName(2131689494));
 
         Notification picture = shadowOf(notifications()).getNotification(1);
         assertEquals("Doors open", shadowOf(picture).getContentTitle().toString());

@@ -433,9 +433,9 @@ public class Enquiry extends Fragment implements View.OnClickListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         //Checking the request code of our request
         switch (requestCode) {
-            // This matches PERMISSION_REQUEST_CODE_CONTACT. An empty grantResults array means the
-            // request was interrupted and is treated as denied.
-            case 1:
+            // An empty grantResults array means the request was interrupted and is treated as
+            // denied.
+            case PERMISSION_REQUEST_CODE_CONTACT:
                 //If permission is granted
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     //Displaying a toast

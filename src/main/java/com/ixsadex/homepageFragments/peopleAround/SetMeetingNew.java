@@ -422,9 +422,9 @@ public class SetMeetingNew extends AppCompatActivity implements View.OnClickList
                     return;
                 }
                     Intent intent=new Intent();
-                    // -1 is Activity.RESULT_OK, returned only for a status "1" reply; a refusal or
-                    // a network failure returns 0, RESULT_CANCELED.
-                    setResult(-1, intent);
+                    // RESULT_OK is returned only for a status "1" reply; a refusal or a network
+                    // failure returns RESULT_CANCELED.
+                    setResult(RESULT_OK, intent);
                     Toast.makeText(SetMeetingNew.this, "Meeting Rescheduled", Toast.LENGTH_SHORT).show();
                     finish();
             }
@@ -433,7 +433,7 @@ public class SetMeetingNew extends AppCompatActivity implements View.OnClickList
             public void onFailure(Call<SendChat> call, Throwable t) {
                 progressDialog.dismiss();
                 Intent intent=new Intent();
-                setResult(0, intent);
+                setResult(RESULT_CANCELED, intent);
                 finish();
                 Toast.makeText(SetMeetingNew.this, "Something went wrong", Toast.LENGTH_SHORT).show();
             }
