@@ -165,7 +165,7 @@ public class AgendaQuestionFragment extends DialogFragment implements View.OnCli
     private void addquestionzero() {
         submitBtn.setEnabled(true);
         submitBtn.setClickable(true);
-        submitBtn.setAlpha((float) 1);
+        submitBtn.setAlpha(1f);
     }
 
     /**

@@ -228,7 +228,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     summaryObj[position] = new Summary();
                     summaryObj[position].setArguments(args);
-                    return (Summary) summaryObj[position];
+                    return summaryObj[position];
 
 
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("agenda")) {
@@ -240,7 +240,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     agentaObj[position] = new Agenta();
                     agentaObj[position].setArguments(args);
-                    return (Agenta) agentaObj[position];
+                    return agentaObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("attendees")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -250,7 +250,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     attendeesObj[position] = new Attendees();
                     attendeesObj[position].setArguments(args);
-                    return (Attendees) attendeesObj[position];
+                    return attendeesObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("speaker") || messageDB.getTabData().get(tabPosition).getType().equals("partner")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -260,7 +260,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     speakersObj[position] = new Speakers();
                     speakersObj[position].setArguments(args);
-                    return (Speakers) speakersObj[position];
+                    return speakersObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("tweetline")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -281,7 +281,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     galleryObj[position] = new Gallery();
                     galleryObj[position].setArguments(args);
-                    return (Gallery) galleryObj[position];
+                    return galleryObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("feed")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -291,7 +291,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     feedObj[position] = new Feeds();
                     feedObj[position].setArguments(args);
-                    return (Feeds) feedObj[position];
+                    return feedObj[position];
                 }
                 else if (messageDB.getTabData().get(tabPosition).getType().equals("enquiry")) {
 
@@ -303,7 +303,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     args.putString("event_id", messageDB.getEventId());
                     enquiryObj[position] = new Enquiry();
                     enquiryObj[position].setArguments(args);
-                    return (Enquiry) enquiryObj[position];
+                    return enquiryObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("venue")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -313,7 +313,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     locationEventObj[position] = new LocationEvent();
                     locationEventObj[position].setArguments(args);
-                    return (LocationEvent) locationEventObj[position];
+                    return locationEventObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("layout")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -323,7 +323,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     layoutObj[position] = new Layout();
                     layoutObj[position].setArguments(args);
-                    return (Layout) layoutObj[position];
+                    return layoutObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("tc")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -333,7 +333,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     termsConditionObj[position] = new TermsCondition();
                     termsConditionObj[position].setArguments(args);
-                    return (TermsCondition) termsConditionObj[position];
+                    return termsConditionObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("polls")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -343,7 +343,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     pollObj[position] = new Polls();
                     pollObj[position].setArguments(args);
-                    return (Polls) pollObj[position];
+                    return pollObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("download")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -353,7 +353,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     downloadsObj[position] = new Downloads();
                     downloadsObj[position].setArguments(args);
-                    return (Downloads) downloadsObj[position];
+                    return downloadsObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("announcement")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -363,7 +363,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     announcementObj[position] = new Announcement();
                     announcementObj[position].setArguments(args);
-                    return (Announcement) announcementObj[position];
+                    return announcementObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("abstract")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -373,7 +373,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     anAbstractObj[position] = new Abstract();
                     anAbstractObj[position].setArguments(args);
-                    return (Abstract) anAbstractObj[position];
+                    return anAbstractObj[position];
                 } else if (messageDB.getTabData().get(tabPosition).getType().equals("exhibitor")) {
 
                     if (getIntent().getBooleanExtra("singleWindow", false)) {
@@ -383,7 +383,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
                     }
                     exhibitorsObj[position] = new Exhibitor();
                     exhibitorsObj[position].setArguments(args);
-                    return (Exhibitor) exhibitorsObj[position];
+                    return exhibitorsObj[position];
                 }
 
 
@@ -409,8 +409,7 @@ public class EventDetails extends AppCompatActivity implements View.OnClickListe
          */
         @Override
         public int getCount() {
-            int countRes = tabNames.size();
-            return countRes;
+            return tabNames.size();
 
 
         }

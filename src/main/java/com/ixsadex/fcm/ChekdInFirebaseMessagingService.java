@@ -663,7 +663,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
     public Bitmap getBitmapfromUrl(String imageUrl) {
 
         try {
-            URL url = new URL(imageUrl.toString());
+            URL url = new URL(imageUrl);
             HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
             httpURLConnection.setDoInput(true);
             httpURLConnection.connect();

@@ -152,10 +152,10 @@ public class PollNotification extends AppCompatActivity implements View.OnClickL
         refreshLayout.setVisibility ( View.GONE );
         RetrofitApiServices apiInterface = RetrofitApiManager.getSec ().create ( RetrofitApiServices.class );
         // The user id falls back to an empty string when none is stored.
-        retrofit2.Call<com.ixsadex.networks.entities.polls.User> call = apiInterface.allPolls ("YOUR_API_SECRET","29887",prefManager.getString ( PrefConstants.USERID,"" ) );
-        call.enqueue(new Callback<com.ixsadex.networks.entities.polls.User>() {
+        Call<User> call = apiInterface.allPolls ("YOUR_API_SECRET","29887",prefManager.getString ( PrefConstants.USERID,"" ) );
+        call.enqueue(new Callback<User>() {
             @Override
-            public void onResponse(Call<com.ixsadex.networks.entities.polls.User> call, Response<com.ixsadex.networks.entities.polls.User> response) {
+            public void onResponse(Call<User> call, Response<User> response) {
                 // Only a 2xx response with a body whose status is "1" fills the list. Any other
                 // response is logged and offers the refresh button, as a failure does.
                 if (response.isSuccessful() && response.body()!=null && response.body().getStatus().equals("1")) {
@@ -225,7 +225,7 @@ public class PollNotification extends AppCompatActivity implements View.OnClickL
      */
     private void doVote ( String pollId, String answerId ) {
         RetrofitApiServices apiInterface = RetrofitApiManager.getSec ().create ( RetrofitApiServices.class );
-        retrofit2.Call<Vote> call = apiInterface.allVotes ( "YOUR_API_SECRET","YOUR_API_KEY",pollId,answerId,prefManager.getString (PrefConstants.USERID,"" ),prefManager.getString (PrefConstants.FNAME,"" ) );
+        Call<Vote> call = apiInterface.allVotes ( "YOUR_API_SECRET","YOUR_API_KEY",pollId,answerId,prefManager.getString (PrefConstants.USERID,"" ),prefManager.getString (PrefConstants.FNAME,"" ) );
         call.enqueue(new Callback<Vote>() {
             @Override
             public void onResponse(Call<Vote> call, Response<Vote> response) {

@@ -31,7 +31,7 @@ public class Exhibitor extends Fragment implements View.OnClickListener {
      * Lists the exhibitors of one tab of the stored event. Tapping a row opens ExhibitorDetails.
      */
     RecyclerView rv;
-    ArrayList<com.ixsadex.networks.entities.singleEventNew.Datum> exhibitorList;
+    ArrayList<Datum> exhibitorList;
 
     ExhibitorAdapter exhibitorAdapter;
 

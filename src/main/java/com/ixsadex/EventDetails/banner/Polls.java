@@ -181,7 +181,7 @@ public class Polls extends Fragment implements View.OnClickListener,OnPollSelect
         noInternetLayout.setVisibility(View.GONE);
         // The user id falls back to "" when no preference is stored.
         Call<User> pollsFetchCall = RetrofitApiManager.getSec().create(RetrofitApiServices.class).allPolls("YOUR_API_TOKEN", EVENT_ID, prefManager.getString(PrefConstants.USERID,""));
-        pollsFetchCall.enqueue(new retrofit2.Callback<User>() {
+        pollsFetchCall.enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
                 if (response.isSuccessful()) {

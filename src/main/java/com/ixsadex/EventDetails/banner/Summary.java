@@ -18,7 +18,6 @@ import com.ixsadex.EventDetails.eventDetails.TabDatum;
 import com.ixsadex.R;
 import com.ixsadex.databases.realm.RealmController;
 import com.ixsadex.homepageFragments.homePage.homeDB.MessageDB;
-import com.ixsadex.homepageFragments.homePage.homeDB.TabDatumDB;
 import com.ixsadex.sharedPreferences.PrefManager;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -197,7 +196,7 @@ public class Summary extends Fragment implements View.OnClickListener, OnMapRead
 
         // Shows the about text of the first data entry of the tab chosen by tabPosition. A missing
         // "tabPosition" key reads as 0, the first tab.
-        event_content.setText(Html.fromHtml(((TabDatumDB) messageDB.getTabData().get(tabPositon)).getData().get(0).getAbout().trim() + ""));
+        event_content.setText(Html.fromHtml(messageDB.getTabData().get(tabPositon).getData().get(0).getAbout().trim() + ""));
 
         icon_location.setText(messageDB.getVenueName().trim() + "");
         icon_date.setText(messageDB.getEventStarts().trim() + "");

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.ixsadex.R;
 import com.ixsadex.databases.realm.RealmController;
 import com.ixsadex.homepageFragments.homePage.homeDB.MessageDB;
-import com.ixsadex.homepageFragments.homePage.homeDB.TabDatumDB;
 import com.ixsadex.networks.entities.singleEventNew.GetSingleEventNew;
 
 import io.realm.Realm;
@@ -79,6 +78,6 @@ public class TermsCondition extends Fragment {
         // A missing "tabPosition" key reads as 0, the first tab. Only the first data entry of that
         // tab is shown.
         int position = responseBundle.getInt("tabPosition");
-        terms_text.setText(Html.fromHtml(((TabDatumDB) messageDB.getTabData().get(position)).getData().get(0).getTc()));
+        terms_text.setText(Html.fromHtml(messageDB.getTabData().get(position).getData().get(0).getTc()));
     }
 }

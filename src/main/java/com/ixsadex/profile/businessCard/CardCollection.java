@@ -441,7 +441,7 @@ public class CardCollection extends AppCompatActivity implements View.OnClickLis
 
         @Override
         public void onBindViewHolder(final ViewHolder holder, final int position) {
-            CardCollectionData mData = (CardCollectionData) cards.get(position);
+            CardCollectionData mData = cards.get(position);
             final String name = mData.getFirstName();
             final String cardId = mData.getCardId();
             final String desig = mData.getDesignation();
@@ -458,14 +458,14 @@ public class CardCollection extends AppCompatActivity implements View.OnClickLis
             // 100x100 pixels.
             if(photo != null && !photo.equals("")){
                 Picasso.get().load(photo.trim())
-                        .resize((int)100,(int)100)
+                        .resize(100,100)
                         .placeholder(R.drawable.user_profile)
                         .error(R.drawable.user_profile)
                         .into(holder.propic);
             }
             else{
                 Picasso.get().load(R.drawable.user_profile)
-                        .resize((int)100,(int)100)
+                        .resize(100,100)
                         .placeholder(R.drawable.user_profile)
                         .error(R.drawable.user_profile)
                         .into(holder.propic);

@@ -322,7 +322,7 @@ public class PeopleAroundTest extends ServerTestBase {
         screen.findViewById(R.id.setmeeting_submit).performClick();
         waitFor(screen::isFinishing);
         assertEquals("Meeting Request Sent !", ShadowToast.getTextOfLatestToast());
-        com.google.gson.JsonObject meeting = server.store.meetings.get(1);
+        JsonObject meeting = server.store.meetings.get(1);
         assertEquals("101", meeting.get("user_id").getAsString());
         assertEquals("102", meeting.get("friend_id").getAsString());
         assertEquals("10-02-2027 10:00 AM", meeting.get("meeting_date").getAsString());
