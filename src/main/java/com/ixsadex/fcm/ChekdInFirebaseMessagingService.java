@@ -441,8 +441,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder nm = null;
-        nm = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder nm = new NotificationCompat.Builder(this);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         nm.setSmallIcon(R.mipmap.ic_launcher);
         nm.setTicker("New Chat");
@@ -456,7 +455,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
         int chat_count = mprefManager.getInt(PrefConstants.UNREAD_CHAT_COUNT,0);
 
         Log.d("photozz", "URL : " + photoUrl);
-        Intent intent = null;
+        Intent intent;
         if (chat_count == 0) {
             // getBitmapFromURL blocks on the network, which is allowed here because
             // onMessageReceived runs off the main thread. A null URL becomes the text "null",
@@ -511,8 +510,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
         Uri alarmSound = Uri.parse("android.resource://"
                 + this.getPackageName() + "/" + R.raw.notification_tone);
 
-        NotificationCompat.Builder nm = null;
-        nm = new NotificationCompat.Builder(this, CHANNEL_ID)
+        NotificationCompat.Builder nm = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(getBitmapFromURL(photoUrl + ""))
                 .setSound(alarmSound)
@@ -525,7 +523,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
         int chat_count = mprefManager.getInt(PrefConstants.UNREAD_CHAT_COUNT,0);
 
         Log.d("photozz", "URL : " + photoUrl);
-        Intent intent = null;
+        Intent intent;
         if (chat_count == 0) {
             nm.setLargeIcon(getBitmapFromURL(photoUrl+""));
             nm.setContentTitle("" + heading);
@@ -579,8 +577,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
         Uri alarmSound = Uri.parse("android.resource://"
                 + this.getPackageName() + "/" + R.raw.notification_tone);
 
-        NotificationCompat.Builder nm = null;
-        nm = new NotificationCompat.Builder(this, CHANNEL_ID)
+        NotificationCompat.Builder nm = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(getBitmapFromURL( photo_url+""))
                 .setSound(alarmSound)
@@ -602,8 +599,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder nm = null;
-        nm = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder nm = new NotificationCompat.Builder(this);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         nm.setSmallIcon(R.mipmap.ic_launcher);
         nm.setTicker("New Poll");
@@ -631,8 +627,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
         bigImage = getBitmapfromUrl(imgUrl);
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        NotificationCompat.Builder nm = null;
-        nm = new NotificationCompat.Builder(this);
+        NotificationCompat.Builder nm = new NotificationCompat.Builder(this);
 
         Uri alarmSound = Uri.parse("android.resource://"
                 + this.getPackageName() + "/" + R.raw.notification_tone);
