@@ -101,7 +101,6 @@ public class PollNotification extends AppCompatActivity implements View.OnClickL
             // The row's tag must be a Bundle holding "pollId" and "answerId" strings. Any other
             // tag type fails this cast.
             Bundle bundle = (Bundle) v.getTag ();
-            bundle.getInt ( "position" );
             String pollId = bundle.getString ( "pollId" );
             String answerId = bundle.getString ( "answerId" );
             Log.d ( "pollidxxx", "" + pollId );
@@ -117,7 +116,7 @@ public class PollNotification extends AppCompatActivity implements View.OnClickL
      * Only the "Vote" button calls doVote. "Cancel" just closes the dialog.
      */
     private void confirmPolls ( final String poll_id, final String answer_id ) {
-        AlertDialog.Builder builder = null;
+        AlertDialog.Builder builder;
         // The Material dialog theme exists only from API 21. Older devices use the default
         // AlertDialog theme.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -166,8 +165,7 @@ public class PollNotification extends AppCompatActivity implements View.OnClickL
                     // instead of appending to them.
                     pollList.clear ();
                     for (int i=0;i<response.body().getData().size ();i++) {
-                        Data data  = new Data();
-                        data = response.body().getData().get ( i );
+                        Data data = response.body().getData().get ( i );
                         String pollId = String.valueOf ( data.getPollId() );
                         String myAnswerStatus = String.valueOf ( data.getMyAnswerStatus() );
                         String myAnswerId = data.getMyAnswerId();
@@ -178,22 +176,19 @@ public class PollNotification extends AppCompatActivity implements View.OnClickL
                         String pollExpiry = data.getPollExpiry();
                         String status = data.getStatus();
                         String timeStatus = data.getTimeStatus();
-                        data.getTotalAns();
                         // Each poll gets a new list object, so each PollDatas is built with a list
                         // that holds only its own answers.
                         pollAnswerDataList = new ArrayList<> (  );
-                        pollAnswerDataList.clear ();
                         for (int j=0;j<data.getAnswers().size ();j++) {
-                            Answer answer = new Answer ();
-                            answer = data.getAnswers().get ( j );
+                            Answer answer = data.getAnswers().get ( j );
                             String answerId = answer.getAnswerId();
-                            String answer1 = answer.getAnswer();
+                            String answerText = answer.getAnswer();
                             String votes = answer.getVotes();
                             String percentage = answer.getPercentage()+"";
 
                             // Poll-level values (poll id, the user's answer status, id and text,
                             // and the time status) are copied into every answer row.
-                            PollAnswerDatas pollAnswerData = new PollAnswerDatas ( answerId,answer1,votes,pollId,myAnswerStatus,myAnswerId,myAnswer,percentage,timeStatus );
+                            PollAnswerDatas pollAnswerData = new PollAnswerDatas ( answerId,answerText,votes,pollId,myAnswerStatus,myAnswerId,myAnswer,percentage,timeStatus );
                             pollAnswerDataList.add ( pollAnswerData );
 
                         }

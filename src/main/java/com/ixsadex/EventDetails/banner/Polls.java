@@ -200,53 +200,49 @@ public class Polls extends Fragment implements View.OnClickListener,OnPollSelect
                         // Cleared first so a refetch after a vote or retry replaces the polls
                         // instead of appending duplicates.
                         pollList.clear();
-                        for(int xxx=0;xxx<response.body().getData().size();xxx++)
+                        for(int i=0;i<response.body().getData().size();i++)
                         {
 
-                            Data data = new Data();
-                            data= response.body().getData().get(xxx);
+                            Data data = response.body().getData().get(i);
 
-                            String pollIdxxx = String.valueOf(data.getPollId()) ;
-                            String myAnswerStatusxxx =String.valueOf(data.getMyAnswerStatus());
-                            String myAnswerIdxxx = data.getMyAnswerId();
-                            String myAnswerxxx = data.getMyAnswer();
+                            String pollId = String.valueOf(data.getPollId()) ;
+                            String myAnswerStatus =String.valueOf(data.getMyAnswerStatus());
+                            String myAnswerId = data.getMyAnswerId();
+                            String myAnswer = data.getMyAnswer();
 
-                            String poll_questionxxx = data.getPollQuestion();
-                            String totalVotersxxx = String.valueOf(data.getPollTotalvoters());
-                            String activexxx = String.valueOf(data.getPollActive());
-                            String pollExpiryxxx = data.getPollExpiry();
-                            String pollstatusxxx = data.getStatus();
+                            String pollQuestion = data.getPollQuestion();
+                            String pollTotalVoters = String.valueOf(data.getPollTotalvoters());
+                            String pollActive = String.valueOf(data.getPollActive());
+                            String pollExpiry = data.getPollExpiry();
+                            String status = data.getStatus();
 
-                            String timeStatusxxx = data.getTimeStatus();
-                            String totalAnsxxx = data.getTotalAns();
+                            String timeStatus = data.getTimeStatus();
 
                             // A fresh list per poll is required. PollDatas keeps the reference, so
                             // reusing one list would make every poll share the same answers.
                             pollAnswerDataList=new ArrayList<>();
-                            pollAnswerDataList.clear();
 
-                            for(int xxy=0;xxy<data.getAnswers().size();xxy++)
+                            for(int j=0;j<data.getAnswers().size();j++)
                             {
 
-                                Answer answer = new Answer();
-                                answer= data.getAnswers().get(xxy);
+                                Answer answer = data.getAnswers().get(j);
 
-                                String answerIdxxx = answer.getAnswerId();
-                                String answerxxx = answer.getAnswer();
+                                String answerId = answer.getAnswerId();
+                                String answerText = answer.getAnswer();
 
-                                String votesxxx = answer.getVotes();
-                                String percentagexxx = answer.getPercentage()+"";
+                                String votes = answer.getVotes();
+                                String percentage = answer.getPercentage()+"";
 
                                 // Poll-level id, the user's answer state and the time status are
                                 // copied into each answer, so a row can be bound without its
                                 // parent poll.
-                                PollAnswerDatas pollAnswerDatas=new PollAnswerDatas(answerIdxxx,answerxxx,votesxxx,pollIdxxx,myAnswerStatusxxx,myAnswerIdxxx,myAnswerxxx,percentagexxx,timeStatusxxx);
+                                PollAnswerDatas pollAnswerDatas=new PollAnswerDatas(answerId,answerText,votes,pollId,myAnswerStatus,myAnswerId,myAnswer,percentage,timeStatus);
                                 pollAnswerDataList.add(pollAnswerDatas);
                             }
 
                             Log.d("pollxxx",""+pollAnswerDataList.size());
 
-                            PollDatas pollDatas=new PollDatas(pollIdxxx,poll_questionxxx,totalVotersxxx,activexxx,pollExpiryxxx,pollAnswerDataList,myAnswerStatusxxx,myAnswerIdxxx,myAnswerxxx,pollstatusxxx,timeStatusxxx);
+                            PollDatas pollDatas=new PollDatas(pollId,pollQuestion,pollTotalVoters,pollActive,pollExpiry,pollAnswerDataList,myAnswerStatus,myAnswerId,myAnswer,status,timeStatus);
                             pollList.add(pollDatas);
                         }
                         // After the loop, so a reload with no polls left empties the list too.
