@@ -58,15 +58,13 @@ public class AgendaQuestionFragment extends DialogFragment implements View.OnCli
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // d is kept so that the cancel button and the network callbacks can close the dialog.
-        d = null;
-
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View v = inflater.inflate(R.layout.fragment_agenda_question_view_dialog, null);
         initialiseViews(v);
         builder.setView(v);
 
+        // d is kept so that the cancel button and the network callbacks can close the dialog.
         d = builder.create();
         // Must run before addTextChangedListener, or a null watcher would be registered.
         questionCounter();

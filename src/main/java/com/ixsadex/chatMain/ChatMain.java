@@ -190,11 +190,9 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
     }
     public String getTime()
     {
-        String date;
         SimpleDateFormat mdformat = new SimpleDateFormat("hh:mm a");
         Calendar c = Calendar.getInstance();
-        date=mdformat.format(c.getTime());
-        return date;
+        return mdformat.format(c.getTime());
     }
 
     public void initiliaseViews()
@@ -375,9 +373,7 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
 
     private AlertDialog SendCardAlert(final String friendId)
     {
-        AlertDialog cpStatusAlertDialog=null;
-
-        cpStatusAlertDialog = new AlertDialog.Builder(ChatMain.this)
+        return new AlertDialog.Builder(ChatMain.this)
                 .setTitle("Share Business Card ?")
                 .setMessage("Do you want to share your Business card?")
                 .setIcon(R.drawable.drawer_card)
@@ -404,7 +400,6 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
                             }
                         })
                 .create();
-        return cpStatusAlertDialog;
     }
     public void scrollToBottom()
     {

@@ -38,9 +38,7 @@ public class ChatSingleAdapter extends RecyclerView.Adapter<ChatSingleAdapter.My
     public ChatSingleAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.chat_bubble_row, parent, false);
-        MyViewHolder myViewHolder=new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     
     }
 

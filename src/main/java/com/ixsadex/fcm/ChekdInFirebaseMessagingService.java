@@ -682,9 +682,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
      */
     public String getTime() {
         SimpleDateFormat mdformat = new SimpleDateFormat("hh:mm a");
-        String strDate = mdformat.format(Calendar.getInstance().getTime());
-
-        return strDate;
+        return mdformat.format(Calendar.getInstance().getTime());
     }
 
     /**

@@ -48,7 +48,6 @@ public class AgendaFilterAdapter extends RecyclerView.Adapter<AgendaFilterAdapte
         GetFilterAgenda getNewsEvent = filterdata.get(position);
 
         holder.filterName.setText(getNewsEvent.getFilterName());
-        holder.filterClick.setId(holder.filterClick.getId());
         // The location name travels in the row's tag under "locationName".
         // AgendaFilterDialog.onClick reads that exact key, so both must change together.
         Bundle bundle = new Bundle();

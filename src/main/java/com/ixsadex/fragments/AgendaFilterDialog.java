@@ -86,7 +86,6 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        d = null;
         AlertDialog.Builder b = new AlertDialog.Builder(getActivity());
 
         LayoutInflater inflater = getActivity().getLayoutInflater();

@@ -276,7 +276,6 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
 
             assert data != null;
             String userIDz = data.getStringExtra("userId");
-            data.getStringExtra("eventId");
             String postTextz = data.getStringExtra("postText");
             String imageUrlz = data.getStringExtra("imageUrl");
             Uri fileUriz = null;
@@ -330,8 +329,7 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
             File file = new File(imgCaption.getPath());
             imagefile = RequestBody.create(MediaType.parse("image/*"), file);
         }
-        Call<AddFeedData> call;
-            call = apiService.addFeed(
+        Call<AddFeedData> call = apiService.addFeed(
                     RequestBody.create(MediaType.parse("text/plain"), "API_KEY_PLACEHOLDER"),
                     RequestBody.create(MediaType.parse("text/plain"), prefManager.getString(PrefConstants.USERID, "")),
                     RequestBody.create(MediaType.parse("text/plain"), "29887"),

@@ -59,7 +59,6 @@ public class BasicProfile extends AppCompatActivity implements View.OnClickListe
     String encodedImage = "";
     ProgressDialog progressDialog;
 
-    String fileUrl;
     private void initialiseViews() {
 
         prefManager = new PrefManager(this);
@@ -273,10 +272,9 @@ public class BasicProfile extends AppCompatActivity implements View.OnClickListe
         RequestBody user_designation = RequestBody.create(MediaType.parse("text/plain"), designation.getText().toString());
 
         Uri selectedImage;
-        fileUrl = encodedImage;
 
         // imageUpload stays null only when selectedImage is null.
-        selectedImage = fileUrl != null? Uri.parse(fileUrl) : null;
+        selectedImage = encodedImage != null? Uri.parse(encodedImage) : null;
         MultipartBody.Part imageUpload = null;
         if (selectedImage!= null){
             File file = new File(selectedImage.getPath());

@@ -106,7 +106,6 @@ public class AbstractAdapter extends RecyclerView.Adapter<AbstractAdapter.MyView
         }
 
 
-        holder.speakerLayout.setId(holder.speakerLayout.getId());
         // The listener casts this tag back to int, so it must always be an Integer position.
         holder.speakerLayout.setTag(position);
         holder.speakerLayout.setOnClickListener(onClickListener);

@@ -92,8 +92,7 @@ public class Announcement extends Fragment {
 
         // Concatenating with "" yields a String whatever type getEventId() returns. A null id
         // becomes "null".
-        String eventId ="" + messageDB.getEventId();
-        return eventId;
+        return "" + messageDB.getEventId();
     }
 
     private void setSwipeRefreshLayout()

@@ -194,9 +194,8 @@ public class Enquiry extends Fragment implements View.OnClickListener {
 
         else if (v == fb_btn) {
 
-            String url = fb_url;
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(fb_url));
             startActivity(i);
         }
 
@@ -230,36 +229,32 @@ public class Enquiry extends Fragment implements View.OnClickListener {
 
             // This is reachable only while the button is visible, which getEventDetails allows
             // only for a LINKEDIN_URL that is neither empty nor "null".
-            String url = LINKEDIN_URL;
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(LINKEDIN_URL));
             startActivity(i);
 
         }
 
         else if (v == ytubeBtn) {
 
-            String url = YTUBE_URL;
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(YTUBE_URL));
             startActivity(i);
 
         }
 
         else if (v == twitterBtn) {
 
-            String url = TWITTER_URL;
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(TWITTER_URL));
             startActivity(i);
 
         }
 
         else if (v == instBtn) {
 
-            String url = INSTA_URL;
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
+            i.setData(Uri.parse(INSTA_URL));
             startActivity(i);
 
         }

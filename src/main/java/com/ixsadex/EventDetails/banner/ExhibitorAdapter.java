@@ -83,7 +83,6 @@ public class ExhibitorAdapter  extends RecyclerView.Adapter<ExhibitorAdapter.MyV
             holder.speakerPhoto.setImageDrawable(null);
         }
 
-        holder.speakerLayout.setId(holder.speakerLayout.getId());
         // The tag carries the position that Exhibitor.onClick casts back to int. It is captured at
         // bind time, so rows must be rebound after the list changes, which notifyDataSetChanged
         // does.

@@ -35,7 +35,6 @@ public class VideoPlayer extends YouTubeBaseActivity implements
         youTubeView.initialize(API_KEY, this);
         Bundle bundle = getIntent().getExtras();
         YOUTUBEURL = bundle.getString("imageUrl");
-        bundle.getString("userName");
     }
 
 

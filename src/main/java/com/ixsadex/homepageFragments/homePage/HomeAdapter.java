@@ -43,7 +43,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
     private String getRandomColor() {
         Random rand = new Random();
-        int color = rand.nextInt(7 - 0) + 0;
+        int color = rand.nextInt(7);
         return bgColors[color];
     }
 
@@ -100,7 +100,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
                 .fit()
                 .into(myViewHolder.tabImage);
 
-        myViewHolder.tabLayout.setId(myViewHolder.tabLayout.getId());
 
         // The tag is reset on every bind, so a recycled view always carries the position it is
         // currently bound to.

@@ -247,8 +247,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener,View.
                         dialog.dismiss();                       //dismiss dialog
                     }
                 });
-        AlertDialog dialog = alertDialogBuilder.create();
-        return dialog;
+        return alertDialogBuilder.create();
     }
 
 

@@ -516,14 +516,12 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private boolean isConnected() {
-        boolean connected = false;
         ConnectivityManager cm =
                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo nInfo = cm.getActiveNetworkInfo();
         // A network that is still connecting counts as connected, so the first request can still
         // end in onFailure.
-        connected = nInfo != null && nInfo.isConnectedOrConnecting();
-        return connected;
+        return nInfo != null && nInfo.isConnectedOrConnecting();
     }
 
     /**

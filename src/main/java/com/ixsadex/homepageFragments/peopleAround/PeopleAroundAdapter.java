@@ -118,7 +118,6 @@ public class PeopleAroundAdapter extends RecyclerView.Adapter<PeopleAroundAdapte
         }
 
 
-        viewHolder.topLayout.setId(viewHolder.topLayout.getId());
         Bundle mBundle = new Bundle();
         // PeopleAround.onClick reads these keys by name, so a rename must change both places.
         mBundle.putInt("position", i);

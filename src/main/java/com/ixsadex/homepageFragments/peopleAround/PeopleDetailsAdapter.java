@@ -48,8 +48,7 @@ public class PeopleDetailsAdapter extends RecyclerView.Adapter<PeopleDetailsAdap
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view;
-        view = LayoutInflater.from(context).inflate(R.layout.rv_people_around_details,parent,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.rv_people_around_details,parent,false);
         return new MyViewHolder(view);
     }
 
@@ -57,7 +56,6 @@ public class PeopleDetailsAdapter extends RecyclerView.Adapter<PeopleDetailsAdap
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         PeopleAroundData SingleUserDetails = data.get(position);
 
-        String name = null;
         // Prefixing with "" turns a null photo into the string "null".
         String profilePic = ""+SingleUserDetails.getPhoto();
 
@@ -95,17 +93,15 @@ public class PeopleDetailsAdapter extends RecyclerView.Adapter<PeopleDetailsAdap
                     .error(R.drawable.ic_launcher_background)
                     .into(holder.rvProfilePic);
         }
-        name = SingleUserDetails.getName();
+        String name = SingleUserDetails.getName();
         if (!TextUtils.isEmpty(name)){
             holder.rvProfileName.setText(name.trim());
         }
 
-        holder.mainLayout.setId(holder.mainLayout.getId());
         // The tag carries what the click listener needs to reload the screen for this item. Null
         // ids and pass ids become the text "null".
         Bundle bundle = new Bundle();
-        int i = position;
-        bundle.putInt("position", i);
+        bundle.putInt("position", position);
         bundle.putString("id", ""+data.get(position).getUserId());
         bundle.putString("pass_id", ""+data.get(position).getPassId());
         holder.mainLayout.setTag(bundle);

@@ -501,7 +501,7 @@ public class SetMeetingNew extends AppCompatActivity implements View.OnClickList
 
                 // The cast relies on text1 in simple_spinner_dropdown_item being a
                 // CheckedTextView.
-                holder.txtTitle = (CheckedTextView)rowview.findViewById(android.R.id.text1);;
+                holder.txtTitle = (CheckedTextView)rowview.findViewById(android.R.id.text1);
 
                 // The holder is stored in the tag so recycled rows skip findViewById.
                 rowview.setTag(holder);

@@ -80,7 +80,6 @@ public class CardPreviewDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        d=null;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View inflater = getActivity().getLayoutInflater().inflate(R.layout.fragment_card_preview_dialog, null);
         // Must run before the listeners are set, because ok_btn and cancel_btn are assigned there.

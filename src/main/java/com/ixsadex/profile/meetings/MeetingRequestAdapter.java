@@ -60,7 +60,6 @@ public class MeetingRequestAdapter extends RecyclerView.Adapter<MeetingRequestAd
         String date = data.getMeetingDate();
         String fbid = data.getFbid();
         String name = data.getFirstName();
-        data.getLastName();
 
         // When fbid is set, the Graph picture load below runs after this one and targets the same
         // ImageView, so Picasso replaces this request and the Facebook picture is what shows.

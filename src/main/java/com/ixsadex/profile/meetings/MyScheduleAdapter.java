@@ -54,12 +54,10 @@ public class MyScheduleAdapter extends RecyclerView.Adapter<MyScheduleAdapter.My
     public void onBindViewHolder(MyViewHolder holder, int position) {
         MeetingData data = scheduleList.get(position);
 
-        data.getUserId();
         final String name = data.getName();
         String photo = data.getPhoto();
         final String date = data.getMeetingDate();
         final String message = data.getMessage();
-        data.getMeetingId();
         // Concatenating with "" makes fbid a String for the equals checks below.
         String fbid = "" + data.getFbid();
 
