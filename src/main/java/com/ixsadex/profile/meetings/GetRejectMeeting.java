@@ -1,7 +1,7 @@
 package com.ixsadex.profile.meetings;
 
 /**
- * Response of the events API. Members are added as callers read them.
+ * Response of the events API. Nothing reads its contents.
  */
 public class GetRejectMeeting {
 }

@@ -1,7 +1,7 @@
 package whitelevel.chkdin.com.whitelevel.networks.entities;
 
 /**
- * Response of the events API. Members are added as callers read them.
+ * Response of the events API. Nothing reads its contents.
  */
 public class GetOTP {
 }

@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Response of the events API. Members are added as callers read them.
+ * Response of the events API: its status.
  */
 public class Vote {
 
