@@ -83,9 +83,9 @@ public class AgendaQuestionFragment extends DialogFragment implements View.OnCli
                 // Whitespace-only text counts as empty: "  " disables submit, while " a" enables
                 // it.
                 if (s.toString().trim().length() > 0) {
-                    addquestionzero();
+                    enableSubmit();
                 } else {
-                    addquestiononly();
+                    disableSubmit();
                 }
             }
 
@@ -160,7 +160,7 @@ public class AgendaQuestionFragment extends DialogFragment implements View.OnCli
     /**
      * Enabled state: clickable at full opacity.
      */
-    private void addquestionzero() {
+    private void enableSubmit() {
         submitBtn.setEnabled(true);
         submitBtn.setClickable(true);
         submitBtn.setAlpha(1f);
@@ -169,7 +169,7 @@ public class AgendaQuestionFragment extends DialogFragment implements View.OnCli
     /**
      * Disabled state: not clickable, at half opacity.
      */
-    private void addquestiononly() {
+    private void disableSubmit() {
         submitBtn.setEnabled(false);
         submitBtn.setClickable(false);
         submitBtn.setAlpha(0.5f);

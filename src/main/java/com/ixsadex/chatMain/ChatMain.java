@@ -137,11 +137,11 @@ public class ChatMain extends AppCompatActivity implements View.OnClickListener,
     }
 
     private void getBundleInfo() {
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            if (intent.containsKey("user_info")) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            if (extras.containsKey("user_info")) {
 
-                mChatFriendsListDatas = (ChatFriendsListDatas) intent.get("user_info");
+                mChatFriendsListDatas = (ChatFriendsListDatas) extras.get("user_info");
 
             }
         }

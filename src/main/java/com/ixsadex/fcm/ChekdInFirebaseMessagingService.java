@@ -141,17 +141,17 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
                 String friendId = data.get("id");
                 String friendName = data.get("name");
                 String photoUrl = data.get("photo_url");
-                String message1 = data.get("message");
+                String chatMessage = data.get("message");
                 String time = data.get("timestamp");
                 // id and friendId both hold the payload's "id" value.
                 c = chatdb.getFriendChats(id);
                 int friendsUnread = getUnreadChats(c);
-                Log.d("chatmsg", "" + message1);
+                Log.d("chatmsg", "" + chatMessage);
 
                 // The stored unread value is one more than the value read from column 10 for this
                 // friend, so 2 becomes 3. The row is written before the total below is counted and
                 // before the broadcast is sent.
-                chatdb.insert_chats(mprefManager.getString(PrefConstants.USERID,""),friendId,chat_id,message1,"true","OTHER",time,(friendsUnread+1),name,photoUrl);
+                chatdb.insert_chats(mprefManager.getString(PrefConstants.USERID,""),friendId,chat_id,chatMessage,"true","OTHER",time,(friendsUnread+1),name,photoUrl);
 
                 // The chat notification below reads the total stored here. A stored 0 shows the
                 // sender's photo and opens ChatMain. Any other value shows the "New Chats" summary
@@ -161,9 +161,9 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
                 Log.d("notichatcount", "" + chatCount);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    showNotificationforChat(name, friendId, photoUrl, message1);
+                    showNotificationforChat(name, friendId, photoUrl, chatMessage);
                 } else {
-                    showChatNotification(name, friendId, photoUrl, message1);
+                    showChatNotification(name, friendId, photoUrl, chatMessage);
                 }
                 Intent intent1 = new Intent();
                 intent1.setAction("NEW_CHAT_ACTION");
@@ -171,7 +171,7 @@ public class ChekdInFirebaseMessagingService extends FirebaseMessagingService {
                 intent1.putExtra("friendId",friendId);
                 intent1.putExtra("friendName",friendName);
                 intent1.putExtra("photoUrl",photoUrl);
-                intent1.putExtra("message",message1);
+                intent1.putExtra("message",chatMessage);
                 intent1.putExtra("timestamp",time);
 
                 sendBroadcast(intent1);

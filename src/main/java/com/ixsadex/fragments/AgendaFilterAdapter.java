@@ -45,13 +45,13 @@ public class AgendaFilterAdapter extends RecyclerView.Adapter<AgendaFilterAdapte
 
     @Override
     public void onBindViewHolder(AgendaFilterAdapter.MyViewHolder holder, final int position) {
-        GetFilterAgenda getNewsEvent = filterdata.get(position);
+        GetFilterAgenda filterAgenda = filterdata.get(position);
 
-        holder.filterName.setText(getNewsEvent.getFilterName());
+        holder.filterName.setText(filterAgenda.getFilterName());
         // The location name travels in the row's tag under "locationName".
         // AgendaFilterDialog.onClick reads that exact key, so both must change together.
         Bundle bundle = new Bundle();
-        bundle.putString("locationName", getNewsEvent.getFilterName());
+        bundle.putString("locationName", filterAgenda.getFilterName());
         holder.filterClick.setTag(bundle);
         holder.filterClick.setOnClickListener(onClickListener);
 

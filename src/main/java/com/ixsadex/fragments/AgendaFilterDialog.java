@@ -57,7 +57,7 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
         messageDB = messageResults.get(0);
         rv = (RecyclerView) v.findViewById(R.id.agenda_filter_rv);
         filterDatas = new ArrayList<>();
-        // The adapter shares filterDatas, so addDummy fills this list in place rather than
+        // The adapter shares filterDatas, so addLocationFilters fills this list in place rather than
         // creating a new one.
         agendaFilterAdapter = new AgendaFilterAdapter(filterDatas, getContext(), this);
         locationFilterLayout = (LinearLayout) v.findViewById(R.id.filterlocationLayout);
@@ -72,7 +72,7 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
         rv.setAdapter(agendaFilterAdapter);
         Bundle bundle = getArguments();
         getSingleEventNew = (GetSingleEventNew) bundle.getSerializable("agendaLocations");
-        // Used as an index into getTabData() in addDummy, so it must be a valid tab position.
+        // Used as an index into getTabData() in addLocationFilters, so it must be a valid tab position.
         TAB_POSITION = bundle.getInt("position");
         // The opener is also the target fragment, which the fragment manager restores when it
         // recreates this dialog through the empty constructor (on rotation).
@@ -90,10 +90,10 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
 
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View v = inflater.inflate(R.layout.fragment_place_near_by, null);
-        // initialise must run first: addDummy relies on messageDB, TAB_POSITION, filterDatas and
+        // initialise must run first: addLocationFilters relies on messageDB, TAB_POSITION, filterDatas and
         // the adapter it sets up.
         initialise(v);
-        addDummy();
+        addLocationFilters();
         b.setView(v);
         d = b.create();
 
@@ -103,7 +103,7 @@ public class AgendaFilterDialog extends DialogFragment implements View.OnClickLi
     }
 
     // Fills the filter list with the locations of the current tab
-    private void addDummy() {
+    private void addLocationFilters() {
         // Cleared first so a repeated call does not append the same locations twice.
         filterDatas.clear();
         int count = messageDB.getTabData().get(TAB_POSITION).getLocations().size();

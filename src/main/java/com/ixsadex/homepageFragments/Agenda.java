@@ -178,12 +178,12 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
                     // Brings the list back after it was hidden during a swipe refresh in
                     // onScrolled.
                     feed_rv.setVisibility(View.VISIBLE);
-                    GetFeed getFeedData = response.body();
-                    feedArrayList.addAll(getFeedData.getData());
+                    GetFeed feed = response.body();
+                    feedArrayList.addAll(feed.getData());
                     Log.d("responsePreEventx", "" + String.valueOf(response.body()));
                     Log.d("responsePreEventx", "" + feedArrayList.size());
                     // "1" means another page exists; any other value ends paging.
-                    if (getFeedData.getMore().equals("1")) {
+                    if (feed.getMore().equals("1")) {
                         HAS_MORE_PAGE = true;
                     } else {
                         HAS_MORE_PAGE = false;
@@ -194,8 +194,8 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
                     feedLoading.setVisibility(View.GONE);
                     feedLoaded.setVisibility(View.VISIBLE);
                     feedEmpty.setVisibility(View.GONE);
-                    if (getFeedData.getData().size() > 0) {
-                        Log.d("responsePreEventx", "" + getFeedData.getData().get(0).getMessage());
+                    if (feed.getData().size() > 0) {
+                        Log.d("responsePreEventx", "" + feed.getData().get(0).getMessage());
                     }
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -318,15 +318,15 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
         }
     }
 
-    public void postNewFeed(String userID, String eventID, String postText, Uri imgCaption, String fileType, String channelId, String urlPostText, String hasUrl, String urlTitle, String urlIMG, String urlDesc, String fileType2) {
+    public void postNewFeed(String userID, String eventID, String postText, Uri imageUri, String fileType, String channelId, String urlPostText, String hasUrl, String urlTitle, String urlIMG, String urlDesc, String fileType2) {
         RetrofitApiServices apiService =
                 RetrofitApiManager.getSec().create(RetrofitApiServices.class);
         RequestBody imagefile = null;
         Log.d("typez","" + fileType);
-        if(imgCaption!= null) {
-            // Reads the URI's path as a local file path, so imgCaption must point to a readable
+        if(imageUri!= null) {
+            // Reads the URI's path as a local file path, so imageUri must point to a readable
             // file on disk.
-            File file = new File(imgCaption.getPath());
+            File file = new File(imageUri.getPath());
             imagefile = RequestBody.create(MediaType.parse("image/*"), file);
         }
         Call<AddFeedData> call = apiService.addFeed(

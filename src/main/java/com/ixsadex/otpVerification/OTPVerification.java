@@ -183,12 +183,12 @@ public class OTPVerification extends AppCompatActivity implements View.OnClickLi
 
     private void openHomePage() {
 
-        Intent inti = new Intent(OTPVerification.this, HomeActivity.class);
+        Intent intent = new Intent(OTPVerification.this, HomeActivity.class);
         // NEW_TASK together with CLEAR_TASK removes this screen from the back stack, so Back from
         // home does not return to OTP entry. The FCM thread started just before may still be
         // running.
-        inti.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(inti);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
 

@@ -56,7 +56,7 @@ public class BasicProfile extends AppCompatActivity implements View.OnClickListe
     PrefManager prefManager;
     private FrameLayout uploadImage;
     LinearLayout saveProgress;
-    String encodedImage = "";
+    String imagePath = "";
     ProgressDialog progressDialog;
 
     private void initialiseViews() {
@@ -180,9 +180,8 @@ public class BasicProfile extends AppCompatActivity implements View.OnClickListe
                     // The flag is raised before the path lookup, so it stays "true" even if the
                     // lookup throws.
                     UserDatabases.photoUpdateFlag = "true";
-                    // encodedImage holds a file path string, not encoded image data.
                     // updateUserWithImage turns it back into a Uri and then a File.
-                    encodedImage = "" + Utility.getPath(this, result.getUri());
+                    imagePath = "" + Utility.getPath(this, result.getUri());
                 } catch (AppException e) {
                     e.printStackTrace();
                 }
@@ -274,7 +273,7 @@ public class BasicProfile extends AppCompatActivity implements View.OnClickListe
         Uri selectedImage;
 
         // imageUpload stays null only when selectedImage is null.
-        selectedImage = encodedImage != null? Uri.parse(encodedImage) : null;
+        selectedImage = imagePath != null? Uri.parse(imagePath) : null;
         MultipartBody.Part imageUpload = null;
         if (selectedImage!= null){
             File file = new File(selectedImage.getPath());

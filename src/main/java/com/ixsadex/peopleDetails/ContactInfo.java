@@ -242,8 +242,8 @@ public class ContactInfo extends AppCompatActivity implements View.OnClickListen
             // is shown and nothing is sent or stored.
             ConnectivityManager connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
-            boolean b = (networkInfo != null && networkInfo.isConnectedOrConnecting());
-            if (b) {
+            boolean isConnected = (networkInfo != null && networkInfo.isConnectedOrConnecting());
+            if (isConnected) {
 
                 // The T* fields are overwritten from the views before the request, and these
                 // fields, not the method's parameters, are what gets persisted on success. TDob is

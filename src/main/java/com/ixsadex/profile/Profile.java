@@ -120,7 +120,7 @@ public class Profile extends Fragment implements View.OnClickListener {
     /**
      * Deletes every stored notification counter; called during sign-out.
      */
-    public void updateNotificationCounters () {
+    public void clearNotificationCounters () {
          db.deleteAllCounterDatas ();
     }
 
@@ -161,7 +161,7 @@ public class Profile extends Fragment implements View.OnClickListener {
         } else if (v == notificationBtn) {
             startActivity(new Intent(getActivity(), NotificationActivity.class));
         } else if (v == qrCodeBtn) {
-            createRandomNumber();
+            openTicketQrCode();
         }
     }
 
@@ -270,9 +270,9 @@ public class Profile extends Fragment implements View.OnClickListener {
         // registration.
         String device_id = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        RetrofitApiServices apiInterface2 = RetrofitApiManager.getSec().create(RetrofitApiServices.class);
-        Call<SendChat> call21 = apiInterface2.removeFcm("YOUR_API_SECRET", "com.ixsadex" + "_" + device_id);
-        call21.enqueue(new Callback<SendChat>() {
+        RetrofitApiServices apiInterface = RetrofitApiManager.getSec().create(RetrofitApiServices.class);
+        Call<SendChat> call = apiInterface.removeFcm("YOUR_API_SECRET", "com.ixsadex" + "_" + device_id);
+        call.enqueue(new Callback<SendChat>() {
             // finishAffinity, called below, needs API 16.
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
@@ -285,7 +285,7 @@ public class Profile extends Fragment implements View.OnClickListener {
                 progressDialog.dismiss();
                 setPreferences();
                 cDb.deleteAllChats();
-                updateNotificationCounters ();
+                clearNotificationCounters ();
                 Intent intent = new Intent(getActivity(), SignUp.class);
                 startActivity(intent);
                 getActivity().finishAffinity();
@@ -351,11 +351,7 @@ public class Profile extends Fragment implements View.OnClickListener {
     /**
      * Opens the ticket QR code screen. The stored PASS_ID is only written to the log here.
      */
-    private void createRandomNumber() {
-        Random r = new Random();
-        r.nextInt(86420);
-        r.nextInt(86420);
-
+    private void openTicketQrCode() {
         String passId = ""+ prefManager.getString(PrefConstants.PASS_ID,"");
         Log.d("qrCodexx", "value: " + passId);
         Intent intent = new Intent(getActivity(), TicketQrCodeView.class);

@@ -130,7 +130,7 @@ public class ProfileDetailsTest extends ServerTestBase {
         waitFor(() -> profile.findViewById(R.id.saveButton_profile).isShown());
         File photo = new File(context().getCacheDir(), "photo.png");
         Files.write(photo.toPath(), new byte[]{1});
-        profile.encodedImage = photo.getPath();
+        profile.imagePath = photo.getPath();
         UserDatabases.photoUpdateFlag = "true";
         click(profile, R.id.saveButton_profile);
         waitFor(() -> profile.findViewById(R.id.saveButton_profile).isShown());

@@ -47,7 +47,7 @@ public class Abstract extends Fragment implements View.OnClickListener {
         init(view);
         // Must run after init(), which sets the arguments, the event record and the adapter that
         // this method reads.
-        getAgendaDetails();
+        getAbstractDetails();
         return view;
     }
 
@@ -71,7 +71,7 @@ public class Abstract extends Fragment implements View.OnClickListener {
         rv.setAdapter(abstractAdapter);
     }
 
-    public void getAgendaDetails()
+    public void getAbstractDetails()
     {
         // Arguments must be set before the view is created. getInt returns 0 when the
         // "tabPosition" key is absent.

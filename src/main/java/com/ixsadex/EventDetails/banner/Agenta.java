@@ -41,7 +41,7 @@ public class Agenta extends Fragment implements View.OnClickListener, AgendaDate
 
     RecyclerView rv;
     AgendaAdapter agendaAdapter;
-    FloatingActionButton favFab;
+    FloatingActionButton filterFab;
 
     Bundle responseBundle;
     Boolean favBoolean;
@@ -73,11 +73,11 @@ public class Agenta extends Fragment implements View.OnClickListener, AgendaDate
         // The filter button appears only when a non-empty user id is stored.
         if(!prefManager.getString(PrefConstants.USERID,"").equals(""))
         {
-            favFab.setVisibility(View.VISIBLE);
-            favFab.setOnClickListener(this);
+            filterFab.setVisibility(View.VISIBLE);
+            filterFab.setOnClickListener(this);
         }
         else {
-            favFab.setVisibility(View.GONE);
+            filterFab.setVisibility(View.GONE);
         }
         getAgendaDetails(0);
         return view;
@@ -97,8 +97,8 @@ public class Agenta extends Fragment implements View.OnClickListener, AgendaDate
         DATE_POSITION = 0;
         LOCATION_FILTER = "";
 
-        favFab = (FloatingActionButton)view.findViewById(R.id.agenda_filter_fab);
-        favFab.setOnClickListener(this);
+        filterFab = (FloatingActionButton)view.findViewById(R.id.agenda_filter_fab);
+        filterFab.setOnClickListener(this);
 
         rv = (RecyclerView) view.findViewById(R.id.agenta_listView);
         agendaList = new RealmList<>();
@@ -116,9 +116,9 @@ public class Agenta extends Fragment implements View.OnClickListener, AgendaDate
         agendaDateList = new ArrayList<>();
         agendaDateAdapter = new AgendaDateAdapter(getContext(), agendaDateList, this);
         agendaDateRv.setAdapter(agendaDateAdapter);
-        RecyclerView.LayoutManager layoutManager1 = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false);
+        RecyclerView.LayoutManager dateLayoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL, false);
         agendaDateRv.setItemAnimator(new DefaultItemAnimator());
-        agendaDateRv.setLayoutManager(layoutManager1);
+        agendaDateRv.setLayoutManager(dateLayoutManager);
         agendaDateRv.setAdapter(agendaDateAdapter);
     }
 
@@ -183,7 +183,7 @@ public class Agenta extends Fragment implements View.OnClickListener, AgendaDate
 
     @Override
     public void onClick(View view) {
-        if(view==favFab){
+        if(view==filterFab){
             AgendaFilterDialog agendaFilterDialog = new AgendaFilterDialog(this);
             agendaFilterDialog.setCancelable(true);
             Bundle bundle = new Bundle();

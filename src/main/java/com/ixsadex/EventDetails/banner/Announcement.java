@@ -109,11 +109,11 @@ public class Announcement extends Fragment {
     private void getAnnouncement(String eventId)
     {
         // A new service proxy is created on every call, including each refresh.
-        RetrofitApiServices getAnnouncement = RetrofitApiManager.getSec().create(RetrofitApiServices.class);
+        RetrofitApiServices retrofitApiServices = RetrofitApiManager.getSec().create(RetrofitApiServices.class);
 
         // The request runs asynchronously. On Android, Retrofit delivers the callback on the main
         // thread, so views can be changed in it.
-        getAnnouncement.getAnnouncement("YOUR_API_KEY", eventId).enqueue(new Callback<GetAnnouncement>() {
+        retrofitApiServices.getAnnouncement("YOUR_API_KEY", eventId).enqueue(new Callback<GetAnnouncement>() {
             @Override
             public void onResponse(Call<GetAnnouncement> call, Response<GetAnnouncement> response) {
                 // The spinner stops on any response, whether it succeeds or not.

@@ -271,10 +271,10 @@ public class Enquiry extends Fragment implements View.OnClickListener {
      */
     private void sendEnquiryAPI(String event_id,String flag,String query){
 
-        RetrofitApiServices loadData = RetrofitApiManager.getSec().create(RetrofitApiServices.class);
+        RetrofitApiServices retrofitApiServices = RetrofitApiManager.getSec().create(RetrofitApiServices.class);
 
         // The user id falls back to an empty string when none is stored.
-        Call<SendChat> call = loadData.sendEnquiry("YOUR_API_KEY", "YOUR_SECRET_KEY",prefManager.getString(PrefConstants.USERID,""),event_id,flag,query);
+        Call<SendChat> call = retrofitApiServices.sendEnquiry("YOUR_API_KEY", "YOUR_SECRET_KEY",prefManager.getString(PrefConstants.USERID,""),event_id,flag,query);
 
         call.enqueue(new Callback<SendChat>() {
 

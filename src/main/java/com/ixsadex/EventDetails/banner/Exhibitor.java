@@ -63,7 +63,7 @@ public class Exhibitor extends Fragment implements View.OnClickListener {
         messageDB = messageResults.get(0);
 
         exhibitorList = new ArrayList<>();
-        // The adapter keeps a reference to exhibitorList. getAgendaDetails clears and refills that
+        // The adapter keeps a reference to exhibitorList. getExhibitorDetails clears and refills that
         // same list, so the field must not be reassigned after this.
         exhibitorAdapter = new ExhibitorAdapter(getContext(),exhibitorList, this);
 
@@ -95,13 +95,13 @@ public class Exhibitor extends Fragment implements View.OnClickListener {
         View view = inflater.inflate(R.layout.fragment_exhibitor, container, false);
 
         initialise(view);
-        getAgendaDetails();
+        getExhibitorDetails();
         return view;
     }
 
 
 
-    public void getAgendaDetails(){
+    public void getExhibitorDetails(){
 
         // A missing "tabPosition" reads as 0. The value must be a valid index into getTabData, or
         // get throws.
@@ -116,18 +116,18 @@ public class Exhibitor extends Fragment implements View.OnClickListener {
         // feeds setFacebook and getEmail feeds setCompanyEmail.
         for (int i = 0 ; i < messageDB.getTabData().get(TAB_POSITION).getData().size() ; i++){
 
-            Datum e2 = new Datum();
-            e2.setCompanyName(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getCompanyName());
-            e2.setCompanyDesc(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getCompanyDesc());
-            e2.setCompanyLogo(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getCompanyLogo());
-            e2.setCompanyWebsite(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getCompanyWebsite());
-            e2.setFacebook(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getFacebookPage());
-            e2.setTwitter(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getTwitterPage());
-            e2.setLinkedin(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getLinkedinPage());
-            e2.setYoutube(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getYoutubePage());
-            e2.setCompanyEmail(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getEmail());
-            e2.setCompanyPhone(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getPhone());
-            exhibitorList.add(e2);
+            Datum exhibitor = new Datum();
+            exhibitor.setCompanyName(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getCompanyName());
+            exhibitor.setCompanyDesc(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getCompanyDesc());
+            exhibitor.setCompanyLogo(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getCompanyLogo());
+            exhibitor.setCompanyWebsite(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getCompanyWebsite());
+            exhibitor.setFacebook(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getFacebookPage());
+            exhibitor.setTwitter(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getTwitterPage());
+            exhibitor.setLinkedin(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getLinkedinPage());
+            exhibitor.setYoutube(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getYoutubePage());
+            exhibitor.setCompanyEmail(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getEmail());
+            exhibitor.setCompanyPhone(messageDB.getTabData().get(TAB_POSITION).getData().get(i).getPhone());
+            exhibitorList.add(exhibitor);
 
         }
 
@@ -148,10 +148,10 @@ public class Exhibitor extends Fragment implements View.OnClickListener {
 
             int itemPosition = (int) view.getTag();
 
-            Intent speaker_details = new Intent(getContext(), ExhibitorDetails.class);
-            speaker_details.putExtra("exdetails", exhibitorList);
-            speaker_details.putExtra("position",itemPosition);
-            startActivity(speaker_details);
+            Intent intent = new Intent(getContext(), ExhibitorDetails.class);
+            intent.putExtra("exdetails", exhibitorList);
+            intent.putExtra("position",itemPosition);
+            startActivity(intent);
 
         }
 

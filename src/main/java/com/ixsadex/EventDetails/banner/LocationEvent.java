@@ -111,9 +111,9 @@ public class LocationEvent extends Fragment implements OnMapReadyCallback, Googl
         }
 
         // For dropping a marker at a point on the Map
-        LatLng sydney = new LatLng(Double.parseDouble(GEO_LAT), Double.parseDouble(GEO_LONG));
+        LatLng venue = new LatLng(Double.parseDouble(GEO_LAT), Double.parseDouble(GEO_LONG));
 
-        this.googleMap.addMarker(new MarkerOptions().position(sydney).title(LOCATION_TITLE).snippet(Html.fromHtml(LOCATION_ADDRESS).toString().trim()));
+        this.googleMap.addMarker(new MarkerOptions().position(venue).title(LOCATION_TITLE).snippet(Html.fromHtml(LOCATION_ADDRESS).toString().trim()));
 
         if (locationPermitted) {
             this.googleMap.setMyLocationEnabled(false);
@@ -124,7 +124,7 @@ public class LocationEvent extends Fragment implements OnMapReadyCallback, Googl
 
 
         // For zooming automatically to the location of the marker
-        CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney).zoom(12).build();
+        CameraPosition cameraPosition = new CameraPosition.Builder().target(venue).zoom(12).build();
         
         googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
     }

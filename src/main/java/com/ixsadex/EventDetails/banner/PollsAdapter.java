@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.MyViewHolder> {
 
-    ArrayList<PollAnswerDatas> pollList;
+    ArrayList<PollAnswerDatas> answerList;
     Context context;
     PrefManager prefManager;
     View.OnClickListener mOnClickListener;
@@ -49,9 +49,9 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.MyViewHolder
         }
     }
 
-    PollsAdapter(ArrayList<PollAnswerDatas> MyData,Context context, View.OnClickListener onClickListener, OnPollSelectedListener onPollSelectedListener)
+    PollsAdapter(ArrayList<PollAnswerDatas> answers,Context context, View.OnClickListener onClickListener, OnPollSelectedListener onPollSelectedListener)
     {
-        this.pollList = MyData;
+        this.answerList = answers;
         this.context = context;
         prefManager = new PrefManager(context);
         this.mOnClickListener=onClickListener;
@@ -69,23 +69,23 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        PollAnswerDatas speakerDetails= pollList.get(position);
+        PollAnswerDatas answer= answerList.get(position);
 
-        holder.pollCheckBox.setText(speakerDetails.getAnswer());
+        holder.pollCheckBox.setText(answer.getAnswer());
 
-        holder.pollPercentage.setText(speakerDetails.getPercentage()+"%");
+        holder.pollPercentage.setText(answer.getPercentage()+"%");
 
 
         // A row is disabled when the poll has expired or the user has already answered.
         // Comparisons are trimmed and case-insensitive; a null value here throws.
-        if(speakerDetails.getTimeStatus().trim().toLowerCase().equals("poll expired")|| speakerDetails.getMyAnswerStatus().trim().toLowerCase().equals("true"))
+        if(answer.getTimeStatus().trim().toLowerCase().equals("poll expired")|| answer.getMyAnswerStatus().trim().toLowerCase().equals("true"))
         {
             holder.pollLayout.setEnabled(false);
             holder.pollLayout.setClickable(false);
             holder.pollLayout.setAlpha(0.5f);
 
         }
-        else if(speakerDetails.myAnswerStatus.trim().toLowerCase().equals("false"))
+        else if(answer.myAnswerStatus.trim().toLowerCase().equals("false"))
         {
             holder.pollLayout.setEnabled(true);
             holder.pollLayout.setClickable(true);
@@ -94,7 +94,7 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.MyViewHolder
 
         // Checks only the row whose id matches the user's answer. Both branches set the state so a
         // recycled view does not keep an old check.
-        if(speakerDetails.getAnswer_id().equals(speakerDetails.getMyAnswerId()))
+        if(answer.getAnswer_id().equals(answer.getMyAnswerId()))
         {
             holder.pollCheckBox.setChecked(true);
         }
@@ -106,24 +106,24 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.MyViewHolder
         // Read by the click listener; the keys must match those read in Polls.onClick.
         Bundle bundle=new Bundle();
         bundle.putInt("position",position);
-        bundle.putString("pollId",speakerDetails.getPollId());
-        bundle.putString("answerId",speakerDetails.getAnswer_id());
+        bundle.putString("pollId",answer.getPollId());
+        bundle.putString("answerId",answer.getAnswer_id());
         holder.pollLayout.setTag(bundle);
         holder.pollLayout.setOnClickListener(mOnClickListener);
 
         // Percentage must be numeric text, or Float.valueOf throws. With width 0 the weights split
         // the row: 30 gives a 30/70 split between the voted and unvoted bars.
-        float percentageVoted=Float.valueOf(speakerDetails.getPercentage());
+        float percentageVoted=Float.valueOf(answer.getPercentage());
         float percentageUnVoted=100-percentageVoted;
 
-        Log.d("perxx","voted: "+speakerDetails.getPercentage());
+        Log.d("perxx","voted: "+answer.getPercentage());
         Log.d("perxx","Unvoted: "+percentageUnVoted);
 
-        LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,percentageVoted);
-        holder.pollVoted.setLayoutParams(params);
+        LinearLayout.LayoutParams votedParams=new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,percentageVoted);
+        holder.pollVoted.setLayoutParams(votedParams);
 
-        LinearLayout.LayoutParams params1=new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,percentageUnVoted);
-        holder.pollUnVoted.setLayoutParams(params1);
+        LinearLayout.LayoutParams unvotedParams=new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT,percentageUnVoted);
+        holder.pollUnVoted.setLayoutParams(unvotedParams);
 
         setAnimation(holder.itemView,position);
 
@@ -146,7 +146,7 @@ public class PollsAdapter extends RecyclerView.Adapter<PollsAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return pollList.size();
+        return answerList.size();
     }
 
     /**

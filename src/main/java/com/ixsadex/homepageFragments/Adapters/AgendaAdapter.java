@@ -222,8 +222,8 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
      * stays "0".
      */
     private void removeAgenda(final String favId){
-        Retrofit retrofitPageManager = RetrofitApiManager.getSec();
-        RetrofitApiServices retrofitApiServices = retrofitPageManager.create(RetrofitApiServices.class);
+        Retrofit retrofit = RetrofitApiManager.getSec();
+        RetrofitApiServices retrofitApiServices = retrofit.create(RetrofitApiServices.class);
         // The event id falls back to a fixed value when none is stored.
         retrofitApiServices.removeFavAgenda("YOUR_API_KEY", prefManager.getString(PrefConstants.USERID,""),
                 prefManager.getString(PrefConstants.EVENT_ID, "29887"), favId
@@ -259,8 +259,8 @@ public class AgendaAdapter extends RecyclerView.Adapter<AgendaAdapter.MyViewHold
      */
     private void addtoFavorite(final Datum_Db item, final String sort, final String speaker_name, final String about,final String time, final String date,final String location,final String cate)
     {
-        Retrofit retrofitApiManager = RetrofitApiManager.getSec();
-        RetrofitApiServices retrofitApiServices = retrofitApiManager.create(RetrofitApiServices.class);
+        Retrofit retrofit = RetrofitApiManager.getSec();
+        RetrofitApiServices retrofitApiServices = retrofit.create(RetrofitApiServices.class);
         retrofitApiServices.addAgendaFav("YOUR_API_KEY", prefManager.getString(PrefConstants.USERID,""),
                 prefManager.getString(PrefConstants.EVENT_ID, "29887"), sort, speaker_name, about, time , date, location, cate
         ).enqueue(new Callback<GetAddAgendaFav>() {

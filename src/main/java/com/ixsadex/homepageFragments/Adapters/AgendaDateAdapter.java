@@ -42,13 +42,13 @@ public class AgendaDateAdapter extends RecyclerView.Adapter<AgendaDateAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        final AgendaDateData obj = agendaDateList.get(position);
-        holder.title.setText(obj.getTitle());
-        Log.e("Title", obj.getTitle()+"");
+        final AgendaDateData agendaDate = agendaDateList.get(position);
+        holder.title.setText(agendaDate.getTitle());
+        Log.e("Title", agendaDate.getTitle()+"");
 
         // Only a value equal to Boolean true counts as selected. Both colours are set in each
         // branch because holders are recycled.
-        if(obj.getSelected().equals(true)){
+        if(agendaDate.getSelected().equals(true)){
             holder.cardView.setBackgroundColor(Color.parseColor("#d00000"));
             holder.title.setTextColor(Color.parseColor("#ffffff"));
         }else{
@@ -61,7 +61,7 @@ public class AgendaDateAdapter extends RecyclerView.Adapter<AgendaDateAdapter.My
             public void onClick(View v) {
                 // Tapping the already selected date does nothing. This adapter never changes
                 // selected flags, so the listener must update them and refresh the list.
-                if (obj.getSelected().equals(false)) {
+                if (agendaDate.getSelected().equals(false)) {
                     onAgendaDateSelectedListener.onAgendaDateSelected(position);
                 }
             }

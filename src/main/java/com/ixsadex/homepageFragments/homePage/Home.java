@@ -138,8 +138,8 @@ public class Home extends Fragment implements View.OnClickListener, SwipeRefresh
         home_rv = (RecyclerView) v.findViewById(R.id.event_rv);
         // The layout animation plays as the grid lays out its tiles, using the right-to-left
         // animation stored in the animation field.
-        LayoutAnimationController animation1 = AnimationUtils.loadLayoutAnimation(getActivity(), animation);
-        home_rv.setLayoutAnimation(animation1);
+        LayoutAnimationController layoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), animation);
+        home_rv.setLayoutAnimation(layoutAnimation);
         tabList = new ArrayList<>();
         // Each tile's tag must be a Bundle. A missing "position" key reads as 0 and opens the
         // first tab.

@@ -361,13 +361,13 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
 
             for (int i = 0; i < filteredPeopleAround.size(); i++) {
 
-                PeopleAroundData userList = new PeopleAroundData();
-                userList.setName(filteredPeopleAround.get(i).getName());
-                userList.setUserId(filteredPeopleAround.get(i).getUserId());
-                userList.setCompany(filteredPeopleAround.get(i).getCompany());
-                userList.setDesignation(filteredPeopleAround.get(i).getDesignation());
-                userList.setDesignation(filteredPeopleAround.get(i).getDesignation());
-                data.add(userList);
+                PeopleAroundData person = new PeopleAroundData();
+                person.setName(filteredPeopleAround.get(i).getName());
+                person.setUserId(filteredPeopleAround.get(i).getUserId());
+                person.setCompany(filteredPeopleAround.get(i).getCompany());
+                person.setDesignation(filteredPeopleAround.get(i).getDesignation());
+                person.setDesignation(filteredPeopleAround.get(i).getDesignation());
+                data.add(person);
             }
             adapter.notifyDataSetChanged();
 

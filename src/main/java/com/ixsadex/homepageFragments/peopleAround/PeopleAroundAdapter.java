@@ -171,11 +171,11 @@ public class PeopleAroundAdapter extends RecyclerView.Adapter<PeopleAroundAdapte
 
     public String getRandomColor() {
 
-        String[] letters = {
+        String[] colors = {
                 "#2196F3","#009688","#FF9800",
                 "#9C27B0","#f44336","#673AB7","#00BFA5"};
 
-        return letters[new Random().nextInt(letters.length)];
+        return colors[new Random().nextInt(colors.length)];
     }
 
     public void add(ArrayList<PeopleAroundData> aroundData) {

@@ -54,7 +54,7 @@ public class PeopleAroundDetails extends AppCompatActivity implements View.OnCli
     private TextView profileName, profileDesignation, profileCompany, requestCardTv, sendCardTv, profileInitialsTv;
     String NAME, DESIGNATION, COMPANY, PHOTO;
     private LinearLayoutManager linearLayoutManager;
-    private ArrayList<PeopleAroundData> peopleAroundData, obj;
+    private ArrayList<PeopleAroundData> peopleAroundData, otherPeople;
     private ImageView requestCardIv, sendCardIv;
     private PrefManager prefManager;
     private CircularImageView profilePic, profileBg;
@@ -80,14 +80,14 @@ public class PeopleAroundDetails extends AppCompatActivity implements View.OnCli
 
     }
     /**
-     * Creates obj and the adapter around it. Runs first in onCreate because setRvAdapter fills
-     * obj, and peopleAroundSingleAPI uses prefManager and the loading layout.
+     * Creates otherPeople and the adapter around it. Runs first in onCreate because setRvAdapter fills
+     * otherPeople, and peopleAroundSingleAPI uses prefManager and the loading layout.
      */
     private void initialiseVies() {
 
 
         prefManager = new PrefManager(this);
-        obj = new ArrayList<>();
+        otherPeople = new ArrayList<>();
         backBtn = findViewById(R.id.profile_slider_backbtn);
         profilePic = findViewById(R.id.profile_image_view);
         profileName = findViewById(R.id.profile_name);
@@ -127,7 +127,7 @@ public class PeopleAroundDetails extends AppCompatActivity implements View.OnCli
         LinearSnapHelper linearSnapHelper = new LinearSnapHelper();
         linearSnapHelper.attachToRecyclerView(recyclerView);
         /** Setting adapter in the slider **/
-        adapter = new PeopleDetailsAdapter(this, obj, this);
+        adapter = new PeopleDetailsAdapter(this, otherPeople, this);
 
         /** Setting Layout Manager to the recycler view**/
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -138,7 +138,7 @@ public class PeopleAroundDetails extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Order matters: views and obj first, then the intent extras, then the row (which needs both),
+     * Order matters: views and otherPeople first, then the intent extras, then the row (which needs both),
      * then the network load.
      */
     @Override
@@ -254,9 +254,9 @@ public class PeopleAroundDetails extends AppCompatActivity implements View.OnCli
 
 
             peopleAroundSingleAPI(id,pass);
-            // obj is cleared before setRvAdapter refills it from the full list. Otherwise the
+            // otherPeople is cleared before setRvAdapter refills it from the full list. Otherwise the
             // users would be appended a second time.
-            obj.clear();
+            otherPeople.clear();
             setRvAdapter(id);
             adapter.notifyDataSetChanged();
         }
@@ -289,12 +289,12 @@ public class PeopleAroundDetails extends AppCompatActivity implements View.OnCli
      */
     private void setRvAdapter(String userId) {
 
-        obj.addAll(peopleAroundData);
+        otherPeople.addAll(peopleAroundData);
 
         /** Removing the currently shown user from the list **/
-        for (int i=0; i<obj.size(); i++){
-            if (userId.equalsIgnoreCase(obj.get(i).getUserId()))
-                obj.remove(i);
+        for (int i=0; i<otherPeople.size(); i++){
+            if (userId.equalsIgnoreCase(otherPeople.get(i).getUserId()))
+                otherPeople.remove(i);
         }
     }
 

@@ -218,7 +218,7 @@ public interface RetrofitApiServices {
     //Accept meeting
     @GET(ApiConstants.SEC_URL_BIO+"accept_meeting/")
     Call<GetMeetingAccept> getAccept(@Query("skey") String skey, @Query("fcm_key") String fcm_key,
-                                     @Query("user_id") String user_id, @Query("friend_id") String my_id);
+                                     @Query("user_id") String user_id, @Query("friend_id") String friend_id);
 
     //Get attendee details
     @GET(ApiConstants.SEC_URL_USER_BIO+"get_attendee_details")
@@ -229,7 +229,7 @@ public interface RetrofitApiServices {
 
     //Delete meeting
     @GET(ApiConstants.SEC_URL_BIO+"delete_meeting/")
-    Call<GetMessageDelete> getDelete(@Query("skey") String skey, @Query("id") String user_id);
+    Call<GetMessageDelete> getDelete(@Query("skey") String skey, @Query("id") String id);
 
     //Reschedule New meeting
     @GET(ApiConstants.SEC_URL_BIO+"reschedule_meeting")
@@ -303,12 +303,12 @@ public interface RetrofitApiServices {
 
     //Check Otp
     @GET(ApiConstants.SEC_URL_BIO+"check_otp/")
-    Call<UpdateMobilePojo> getCheckOtp(@Query("skey") String skey, @Query("phone") String user_id,
+    Call<UpdateMobilePojo> getCheckOtp(@Query("skey") String skey, @Query("phone") String phone,
                                        @Query("otp") String otp);
 
     //Get new mobile OTP
     @GET(ApiConstants.SEC_URL_BIO+"get_otp/")
-    Call<UpdateMobilePojo> getNewMobileOtp(@Query("skey") String skey, @Query("phone") String user_id);
+    Call<UpdateMobilePojo> getNewMobileOtp(@Query("skey") String skey, @Query("phone") String phone);
 
     //Get Ticket
     @GET(ApiConstants.SEC_URL_USER_BIO+"get_badge_data")
@@ -328,7 +328,7 @@ public interface RetrofitApiServices {
     Call<GetAddAgendaFav> addAgendaFav(@Query("skey") String  skey, @Query("user_id")
             String user_id ,@Query("event_id") String event_id,
                                        @Query("fulldate") String fulldate,
-                                       @Query("name") String _name,
+                                       @Query("name") String name,
                                        @Query("about") String about,
                                        @Query("agenda_time") String agenda_time,
                                        @Query("agenda_date") String agenda_date,

@@ -81,12 +81,12 @@ public class CardPreviewDialog extends DialogFragment implements View.OnClickLis
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View inflater = getActivity().getLayoutInflater().inflate(R.layout.fragment_card_preview_dialog, null);
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_card_preview_dialog, null);
         // Must run before the listeners are set, because ok_btn and cancel_btn are assigned there.
-        initialiseView(inflater);
+        initialiseView(view);
         ok_btn.setOnClickListener(this);
         cancel_btn.setOnClickListener(this);
-        builder.setView(inflater);
+        builder.setView(view);
         d = builder.create();
         return d;
     }

@@ -42,7 +42,7 @@ public class MeetingRequest extends Fragment implements View.OnClickListener {
     /**
      * Request code for the reschedule screen, matched again in onActivityResult.
      */
-    int RESCHEDULE_RESULT_CODE=55;
+    int RESCHEDULE_REQUEST_CODE=55;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -172,8 +172,8 @@ public class MeetingRequest extends Fragment implements View.OnClickListener {
             to_setMeeting.putExtra("time_to_end",time_to_end);
             to_setMeeting.putExtra("start_time_hour",start_time_hour);
             to_setMeeting.putExtra("end_time_hour",end_time_hour);
-            // The result returns to onActivityResult with RESCHEDULE_RESULT_CODE.
-            startActivityForResult(to_setMeeting,RESCHEDULE_RESULT_CODE);
+            // The result returns to onActivityResult with RESCHEDULE_REQUEST_CODE.
+            startActivityForResult(to_setMeeting,RESCHEDULE_REQUEST_CODE);
         }
 
     }
@@ -181,7 +181,7 @@ public class MeetingRequest extends Fragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only a RESULT_OK from the reschedule screen reloads the list.
-        if (requestCode==RESCHEDULE_RESULT_CODE && resultCode==Activity.RESULT_OK){
+        if (requestCode==RESCHEDULE_REQUEST_CODE && resultCode==Activity.RESULT_OK){
             pendingMeetingRequest();
             Toast.makeText(getActivity(), "meeting rescheduled", Toast.LENGTH_SHORT).show();
         }

@@ -57,10 +57,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, int position) {
-        final NotificationData obj= notificationList.get(position);
+        final NotificationData notification= notificationList.get(position);
 
 
-        String img = ""+obj.getByUserPhoto();
+        String img = ""+notification.getByUserPhoto();
         if (!img.equals("")) {
             // Picasso scales the photo to 100x100 and shows user_profile while loading and on
             // error.
@@ -70,20 +70,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             Picasso.get().load(R.drawable.user_profile).resize(100, 100).into(holder.propic);
         }
 
-        holder.message.setText(obj.getTypeStringText());
-        holder.notification_time.setText(getDateInMillis(obj.getCreateDate()));
+        holder.message.setText(notification.getTypeStringText());
+        holder.notification_time.setText(getDateInMillis(notification.getCreateDate()));
 
         // A read value of "1" gives a grey row (#dedede) and any other value gives white. Both
         // branches set a colour so a recycled row never keeps the previous one.
-        if(obj.getRead().equals("1")){
+        if(notification.getRead().equals("1")){
             holder.notificationClick.setBackgroundColor(Color.parseColor("#dedede"));
         }else{
             holder.notificationClick.setBackgroundColor(Color.parseColor("#ffffff"));
         }
-        Log.e(TAG,obj.getType());
+        Log.e(TAG,notification.getType());
         // type must be a decimal integer string, because Integer.parseInt throws
         // NumberFormatException otherwise.
-        switch (Integer.parseInt(obj.getType()))
+        switch (Integer.parseInt(notification.getType()))
         {
             case 4:
                 holder.notificationClick.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +92,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         ProfileViewFragment dialogfragment=new ProfileViewFragment();
                         Bundle b=new Bundle();
                         // The sender's id is passed to ProfileViewFragment under the key "userid".
-                        b.putString("userid",obj.getByUserId());
+                        b.putString("userid",notification.getByUserId());
                         dialogfragment.setArguments(b);
                         dialogfragment.setCancelable(true);
                         // This cast needs the adapter's context to be a FragmentActivity.
@@ -105,8 +105,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 holder.notificationClick.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent nnNotificationCenter =new Intent(context,CardCollection.class);
-                        context.startActivity(nnNotificationCenter);
+                        Intent cardCollectionIntent =new Intent(context,CardCollection.class);
+                        context.startActivity(cardCollectionIntent);
                     }
                 });
                 break;
@@ -120,7 +120,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                         Bundle b=new Bundle();
                         // This follows the same pattern as type 4, but here the sender's id goes
                         // to CardPreviewDialog under "friendId".
-                        b.putString("friendId",obj.getByUserId());
+                        b.putString("friendId",notification.getByUserId());
                         dialogFragment.setArguments(b);
                         dialogFragment.show(((FragmentActivity)context).getSupportFragmentManager(),"f");
                     }
