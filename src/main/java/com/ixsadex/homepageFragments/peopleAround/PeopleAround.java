@@ -292,10 +292,10 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
 
     /**
      * Inserts one person into Realm on a background thread, keyed by the next id from
-     * realmController. On success, the same values are appended to the list through getAllPeople,
+     * realmController. On success, the same values are appended to the list through addPerson,
      * on the thread that started the transaction.
      */
-    public void getPeopleAroundDB(final String userId, final String name, final String designation,
+    public void savePeopleAroundDB(final String userId, final String name, final String designation,
                         final String passId, final String company, final String photo) {
 
         realm.executeTransactionAsync(new Realm.Transaction() {
@@ -315,7 +315,7 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
             @Override
             public void onSuccess() {
 
-                getAllPeople(userId, name, designation, passId, company, photo);
+                addPerson(userId, name, designation, passId, company, photo);
 
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -450,7 +450,7 @@ public class PeopleAround extends Fragment implements SwipeRefreshLayout.OnRefre
 
     }
 
-    public void getAllPeople(final String userId, final String name, final String designation,
+    public void addPerson(final String userId, final String name, final String designation,
                         final String passId, final String company, final String photo) {
 
         PeopleAroundData peopleAroundData = new PeopleAroundData();
