@@ -275,10 +275,10 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
             postLoader.setVisibility(View.VISIBLE);
 
             assert data != null;
-            String userIDz = data.getStringExtra("userId");
-            String postTextz = data.getStringExtra("postText");
-            String imageUrlz = data.getStringExtra("imageUrl");
-            Uri fileUriz = null;
+            String userId = data.getStringExtra("userId");
+            String postText = data.getStringExtra("postText");
+            String imageUrl = data.getStringExtra("imageUrl");
+            Uri fileUri = null;
             String type = "";
             String urlTitle = "";
             String urlImg = "";
@@ -305,16 +305,16 @@ public class Agenda extends Fragment implements View.OnClickListener, SwipeRefre
             // the post text; otherwise both are empty.
             if(!urlTitle.equals("")){
                 hasUrl = "1";
-                urlPostText = "" + postTextz;
+                urlPostText = "" + postText;
             }
 
             // fileType is read only when an image came back; otherwise an empty type is sent.
-            if(imageUrlz != null){
-                 fileUriz = Uri.parse(imageUrlz);
+            if(imageUrl != null){
+                 fileUri = Uri.parse(imageUrl);
                 type = data.getStringExtra("fileType");
             }
 
-            postNewFeed(userIDz, EVENT_ID, postTextz, fileUriz, type, "android", urlPostText, hasUrl,urlTitle, urlImg, urlDesc, "");
+            postNewFeed(userId, EVENT_ID, postText, fileUri, type, "android", urlPostText, hasUrl,urlTitle, urlImg, urlDesc, "");
         }
     }
 
